@@ -1,0 +1,5 @@
+package com.selnerel.user.mind.entity
+
+import java.util.Date
+
+data class TSettingDateTime(var i0:Int = 0, var name:String = "", var dt1:java.util.Date = Date())
