@@ -66,7 +66,7 @@ class ThisApplication: MultiDexApplication() {
         super.onConfigurationChanged(newConfig)
     }
 
-    val database: AppDatabase
+    val database: AppDatabase?
         get() {
             return AppDatabase.getInstance(this)
         }

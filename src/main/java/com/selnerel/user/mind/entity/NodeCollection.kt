@@ -26,6 +26,8 @@ class NodeCollection : ArrayList<TN> {
     fun last_0(): TN = this[this.size - 1 + 0]
     fun last_1(): TN = this[this.size - 1 - 1]
 
+    fun remove_2(index: Int): TN = this.removeAt(index)
+
     fun addressSize(): Int {
         return this.first().addressSize()
     }

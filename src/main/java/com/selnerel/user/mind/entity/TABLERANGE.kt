@@ -49,7 +49,7 @@ data class TABLERANGE(
             // than add00; otherwise getSubAddress receives alength + 1, for example 4 when alength
             // is 3.
             if (alength > 0) {
-                subAdd = add00.getSubAddress(alength + 1)
+                subAdd = add00.getSubAddress(alength + 1)!!
             }
             return subAdd
         }

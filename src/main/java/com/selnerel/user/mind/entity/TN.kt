@@ -1,5 +1,7 @@
 package com.selnerel.user.mind.entity
 
+import org.json.JSONArray
+
 open class TN {
     var address: LinkAddress? = null
     var number = 0
@@ -20,6 +22,19 @@ open class TN {
         data = aData
     }
     /**
+     * Builds the element of a book-table row: the cells come as a JSON array of objects
+     * {"type", "vnode", "anode"}, where vnode and anode are the JSON arrays that DataNode reads
+     */
+    constructor(addr: LinkAddress, cells: String) {
+        address = addr
+        val array = JSONArray(cells)
+        for (i in 0 until array.length()) {
+            val cell = array.getJSONObject(i)
+            data.add(DataNode(cell.getInt("type"), cell.getJSONArray("vnode").toString(), cell.getJSONArray("anode").toString()))
+        }
+        number = data.size
+    }
+    /**
      * Копирует элемент
      */
     constructor(n: TN) {
@@ -31,7 +46,7 @@ open class TN {
      * Размер адреса (количество содержимых узлов). 0, если не задано
      */
     fun addressSize(): Int {
-        return if (address != null) address!!.size() else 0
+        return if (address != null) address!!.size else 0
     }
 
     /**
@@ -52,7 +67,7 @@ open class TN {
     }
 
     val firstData: String
-        get() = if (data.size() > 0) {
+        get() = if (data.size > 0) {
             (data[0] as DataNode).vnode
         } else {
             ""

@@ -27,7 +27,7 @@ open class TRange {
     }
 
     fun addressSize(): Int {
-        return if (address != null) address!!.size() else 0
+        return if (address != null) address!!.size else 0
     }
 
     fun upperAddress(): LinkAddress? {
