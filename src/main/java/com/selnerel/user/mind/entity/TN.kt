@@ -87,5 +87,5 @@ open class TN {
         get() = this.b_check_answer
         set(b:Boolean) {this.b_check_answer = b}
 
-    val index:Int? get() = address?.index
+    val index:Int? get() = address?.getIndex()
 }
