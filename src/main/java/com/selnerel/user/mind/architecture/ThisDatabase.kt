@@ -94,13 +94,13 @@ class ThisDatabase private constructor() {
      * receives nothing until a value arrives. After that, each new subscriber immediately gets the
      * most recent value, for example 3 if onNext(1) and then onNext(3) were called.
      */
-    private val scWorldCreated: BehaviorSubject<Int> = BehaviorSubject.create()
+    val scWorldCreated: BehaviorSubject<Int> = BehaviorSubject.create()
     /**
      * Typed Long to match what the AtomicLong counters above return from get(). Pushing a
      * counter's value here lets late subscribers see the latest count at once.
      */
-    private val scTotalNumberOfData: BehaviorSubject<Long> = BehaviorSubject.create()
-    private val scReadNumberOfData: BehaviorSubject<Long> = BehaviorSubject.create()
+    val scTotalNumberOfData: BehaviorSubject<Long> = BehaviorSubject.create()
+    val scReadNumberOfData: BehaviorSubject<Long> = BehaviorSubject.create()
     /**
      * Built eagerly as a val. The reference can never be replaced, but the tree's own contents are
      * not fixed by that.
@@ -546,6 +546,9 @@ class ThisDatabase private constructor() {
         // Starts the counting chain: languages, setting date-times, settings, contents, tree depth, ranges
         getCountTLanguage()
     }
+    fun getRangeTree(): RangeTree {
+        return rangeTree
+    }
     /**
      * Queries the tree depth and, on success, writes it to the field, to oneBranchTree and to
      * getRangeTree() before checking it. A depth of 0 or less is therefore already stored in all
@@ -561,7 +564,7 @@ class ThisDatabase private constructor() {
             lateinit var mDisposable: Disposable
             override fun onSuccess(aValue: Int) {
                 totalDepthOfTree.set(aValue)
-                oneBranchTree.totalDepthOfTree = aValue
+                oneBranchTree.setTotalDepthOfTree(aValue)
                 getRangeTree().totalDepthOfTree = aValue
                 if (aValue <= 0)
                     throw RuntimeException("totalDepthOfTree : " + totalDepthOfTree.toString())
@@ -869,7 +872,7 @@ class ThisDatabase private constructor() {
                 .getDataTLANGUAGENode(idx1base)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(
-                        object : MaybeObserverBase<List<TLANGUAGE>>() {
+                        object : MaybeObserver_0<List<TLANGUAGE>>() {
                             public override fun onSubscribe(d: Disposable) {
                                 mDisposable = d
                             }
@@ -912,7 +915,7 @@ class ThisDatabase private constructor() {
                 .getDataTSettingDateTimeNode(idx1base)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(
-                        object : MaybeObserverBase<List<TSettingDateTime>>() {
+                        object : MaybeObserver_0<List<TSettingDateTime>>() {
                             public override fun onSubscribe(d: Disposable) {
                                 mDisposable = d
                             }
@@ -955,7 +958,7 @@ class ThisDatabase private constructor() {
                 .getDataTSettingNode(idx1base)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(
-                        object : MaybeObserverBase<List<TSETTING>>() {
+                        object : MaybeObserver_0<List<TSETTING>>() {
                             public override fun onSubscribe(d: Disposable) {
                                 mDisposable = d
                             }
@@ -998,7 +1001,7 @@ class ThisDatabase private constructor() {
                 .getDataTCONTENTSNode(idx1base)
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(
-                        object : MaybeObserverBase<List<TCONTENTS>>() {
+                        object : MaybeObserver_0<List<TCONTENTS>>() {
                             public override fun onSubscribe(d: Disposable) {
                                 mDisposable = d
                             }
@@ -1042,7 +1045,7 @@ class ThisDatabase private constructor() {
                 .getDataTableRange()
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(
-                        object : MaybeObserverBase<List<TABLERANGE>>() {
+                        object : MaybeObserver_0<List<TABLERANGE>>() {
                             public override fun onSubscribe(d: Disposable) {
                                 mDisposable = d
                             }
@@ -1160,7 +1163,7 @@ class ThisDatabase private constructor() {
     fun getTerminalNodeNumber() : Int{
         var tn = oneBranchTree.getTerminalNode()
         if (null != tn){
-            return tn.getNumber()
+            return tn.number
         }
 
         return 1
@@ -1771,6 +1774,23 @@ class ThisDatabase private constructor() {
         onUpdateContentsValue?.subscribeOn(Schedulers.io())
             ?.observeOn(Schedulers.io())
             ?.subscribe(o_onUpdateContentsValue)
+    }
+
+    /**
+     * Each of these four writes one record through the repository's update call and returns the
+     * count of rows changed. They run on the io thread of the update methods above.
+     */
+    private fun delete_OldEvent_and_Broadcast(setting_item: TSettingDateTime): Int {
+        return Callable_102(setting_item).call()
+    }
+    private fun update_Setting_and_Broadcast(setting_item: TSETTING): Int {
+        return Callable_101(setting_item).call()
+    }
+    private fun update_Language_and_Broadcast(language_item: TLANGUAGE): Int {
+        return Callable_103(language_item).call()
+    }
+    private fun update_Contents_and_Broadcast(contents_item: TCONTENTS): Int {
+        return Callable_Contents_101(contents_item).call()
     }
 
     /*
@@ -3110,25 +3130,25 @@ class ThisDatabase private constructor() {
             "letter_number" -> {
                 // value is null until something has been pushed into the subject, which is why
                 // both nulls fall back to an empty string.
-                return sc_value_letter_number.value?.getLang() ?: ""
+                return sc_value_letter_number.value?.lang ?: ""
             }
             "letter_moonza" -> {
-                return sc_value_letter_hanzi.value?.getLang() ?: ""
+                return sc_value_letter_hanzi.value?.lang ?: ""
             }
             "letter_en" -> {
-                return sc_value_letter_en.value?.getLang() ?: ""
+                return sc_value_letter_en.value?.lang ?: ""
             }
             "letter_spanish" -> {
-                return sc_value_letter_spanish.value?.getLang() ?: ""
+                return sc_value_letter_spanish.value?.lang ?: ""
             }
             "letter_french" -> {
-                return sc_value_letter_french.value?.getLang() ?: ""
+                return sc_value_letter_french.value?.lang ?: ""
             }
             "letter_portuguese" -> {
-                return sc_value_letter_portuguese.value?.getLang() ?: ""
+                return sc_value_letter_portuguese.value?.lang ?: ""
             }
             "letter_bengali" -> {
-                return sc_value_letter_bengali.value?.getLang() ?: ""
+                return sc_value_letter_bengali.value?.lang ?: ""
             }
         }
         // Unknown key: return it unchanged.
@@ -3917,7 +3937,7 @@ class ThisDatabase private constructor() {
         // the setting is null, setValue1 is skipped and the action returns early, so nothing is
         // emitted.
         val setting_ve_background_color = setting_ve_background_color
-        setting_ve_background_color?.setValue1(aValue)
+        setting_ve_background_color?.value1 = aValue
 
         // For aValue = Color.BLACK, setValue1 receives that int and the same TSETTING object is
         // then passed to both background subjects.
@@ -4021,21 +4041,21 @@ class ThisDatabase private constructor() {
 
             // Every setValue1 runs before the first action fires, so all writes are done before
             // any subscriber is notified. The safe calls skip settings that are still null.
-            setting_ve_background_color?.setValue1(vl_ve_background_color)
-            setting_ve_normal_foreground_color?.setValue1(vl_ve_normal_foreground_color)
-            setting_ve_active_foreground_color?.setValue1(vl_ve_active_foreground_color)
-            setting_ve_normal_outline_color?.setValue1(vl_ve_normal_outline_color)
-            setting_ve_active_outline_color?.setValue1(vl_ve_active_outline_color)
-            setting_ve_normal_color_method?.setValue1(vl_ve_normal_color_method)
-            setting_ve_active_color_method?.setValue1(vl_ve_active_color_method)
-            setting_ve_normal_outline_color_method?.setValue1(vl_ve_normal_outline_color_method)
-            setting_ve_active_outline_color_method?.setValue1(vl_ve_active_outline_color_method)
-            setting_ve_normal_outline_size_method?.setValue1(vl_ve_normal_outline_size_method)
-            setting_ve_active_outline_size_method?.setValue1(vl_ve_active_outline_size_method)
-            setting_ve_normal_outline_size?.setValue1(vl_ve_normal_outline_size)
-            setting_ve_active_outline_size?.setValue1(vl_ve_active_outline_size)
-            setting_ve_active_color_random_dynamic_number?.setValue1(vl_ve_active_color_random_dynamic_number)
-            setting_ve_active_color_random_dynamic_speed_ratio?.setValue1(vl_ve_active_color_random_dynamic_speed_ratio)
+            setting_ve_background_color?.value1 = vl_ve_background_color
+            setting_ve_normal_foreground_color?.value1 = vl_ve_normal_foreground_color
+            setting_ve_active_foreground_color?.value1 = vl_ve_active_foreground_color
+            setting_ve_normal_outline_color?.value1 = vl_ve_normal_outline_color
+            setting_ve_active_outline_color?.value1 = vl_ve_active_outline_color
+            setting_ve_normal_color_method?.value1 = vl_ve_normal_color_method
+            setting_ve_active_color_method?.value1 = vl_ve_active_color_method
+            setting_ve_normal_outline_color_method?.value1 = vl_ve_normal_outline_color_method
+            setting_ve_active_outline_color_method?.value1 = vl_ve_active_outline_color_method
+            setting_ve_normal_outline_size_method?.value1 = vl_ve_normal_outline_size_method
+            setting_ve_active_outline_size_method?.value1 = vl_ve_active_outline_size_method
+            setting_ve_normal_outline_size?.value1 = vl_ve_normal_outline_size
+            setting_ve_active_outline_size?.value1 = vl_ve_active_outline_size
+            setting_ve_active_color_random_dynamic_number?.value1 = vl_ve_active_color_random_dynamic_number
+            setting_ve_active_color_random_dynamic_speed_ratio?.value1 = vl_ve_active_color_random_dynamic_speed_ratio
 
             // Emits in the same order as the writes. Each action repeats its own null check, so a
             // setting skipped above is not emitted either.

@@ -2,7 +2,7 @@ package com.selnerel.user.mind.architecture
 
 import io.reactivex.disposables.Disposable
 
-class ThisDatabaseRequestTerminalTableCountOnQueryResultClosure(data1: Int, database: ThisDatabase): MaybeObserver_1<Int>(data1) {
+class ThisDatabaseRequestTerminalTableCountOnQueryResultClosure(data1: Int, database: ThisDatabase): MaybeObserver_1<Int, Int>(data1) {
     private val database = database
     override fun onSuccess(nValue: Int) {
         val nDepthOfTree = data1
