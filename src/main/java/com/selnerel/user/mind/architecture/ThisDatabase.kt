@@ -388,37 +388,10 @@ class ThisDatabase private constructor() {
     internal val widthOfTree: ArrayList<Int> = ArrayList()
 
     /*
-     * Holds shared RxJava subjects that carry TCONTENTS and TSETTING records between parts of the
-     * program using one ThisDatabase instance, plus slots for observers attached to them. The
-     * BehaviorSubject fields cache the latest record and replay it to each new subscriber, while the
-     * PublishSubject fields pass a record only to those subscribed when onNext is called. Every
-     * subject field is lateinit and must be assigned before first use; reading one earlier throws
-     * UninitializedPropertyAccessException. The DisposableObserver fields start as null, and nothing
-     * in this class subscribes or disposes them.
-     */
-
-    /**
-     * Has no constructor logic or methods, only mutable internal fields, so any code in the same
-     * module can read or replace a subject or observer at any time.
-     */
-
-    /*
-     * Groups reactive channels for single TSETTING entries into one holder with no logic of its own,
-     * so all code sharing an instance shares the same streams. A setting may have a PublishSubject
-     * (sc_update_*) that delivers change events only to subscribers present when they are emitted, a
-     * BehaviorSubject (sc_value_*) that replays its latest TSETTING to each new subscriber, and a
-     * nullable DisposableObserver (on_update_*) slot for that update stream's listener. Subjects are
-     * lateinit, so each must be assigned before its first read or Kotlin throws
-     * UninitializedPropertyAccessException.
-     */
-
-    // Holds the paired subject and observer properties for the settings updates and values.
-
-    /*
      * Serves as a shared in-memory holder with no logic of its own: it keeps nullable setting values,
      * reactive subjects that carry TSETTING and TLANGUAGE items, and slots for the observers
-     * subscribed to them. Other code must assign every lateinit subject before reading it, then push
-     * values through the subjects and keep the matching observers in the nullable slots. Value
+     * subscribed to them. Other code pushes values through the subjects and keeps the matching
+     * observers in the slots. Value
      * subjects are BehaviorSubjects, so a late subscriber still gets the latest item, while update
      * subjects are PublishSubjects that deliver only to current subscribers.
      */
@@ -1294,8 +1267,7 @@ class ThisDatabase private constructor() {
      * synchronize_World_with_Database does all of this synchronously on the calling thread, and it
      * also sizes the stage from the width setting. The four update methods take the other direction:
      * each one hands a single record to a matching *_and_Broadcast call, which runs later on the
-     * RxJava io scheduler. The subjects are lateinit, so they must be assigned before either path
-     * reaches them.
+     * RxJava io scheduler.
      */
 
     /**
@@ -1307,7 +1279,7 @@ class ThisDatabase private constructor() {
      * private var onUpdateLanguageValue: Observable<Int>?
      * private var onUpdateSettingDateTimeValue: Observable<Int>?
      * private var onUpdateSettingValue: Observable<Int>?
-     * private lateinit var sc_value_ar____ae_tts: BehaviorSubject<TSETTING>
+     * private var sc_value_ar____ae_tts: BehaviorSubject<TSETTING>
      * fun setStageSize(aStageSize: Int)
      * fun getLanguageValue(letterName: String): TLANGUAGE?
      * fun getSettingValue(setting_name: String): TSETTING?
@@ -1636,7 +1608,6 @@ class ThisDatabase private constructor() {
     /**
      * Returns the subject itself rather than a snapshot. A caller that subscribes gets the current
      * record at once plus every later one, including the record adjusted to 49 during a sync.
-     * Calling this before the subject is assigned throws.
      */
     fun get_s_num_devide_small_length(): BehaviorSubject<TSETTING> {
         return sc_value_num_devide_small_length
@@ -3155,11 +3126,6 @@ class ThisDatabase private constructor() {
         return strLanguage
     }
 
-    /**
-     * Reading a lateinit property before it has been assigned throws
-     * UninitializedPropertyAccessException, so each getter here requires its subject to be
-     * assigned first.
-     */
     fun get_sc_value_page_margin() : BehaviorSubject<TSETTING>{
         return sc_value_page_margin
     }
@@ -3765,7 +3731,7 @@ class ThisDatabase private constructor() {
     }
 
     /**
-     * Publishes the normal outline color. Nothing happens while its value subject is null.
+     * Publishes the normal outline color.
      */
     fun action_setting_ve_normal_outline_color(aProperty: TSETTING?) {
 
