@@ -356,16 +356,6 @@ class ThisDatabase private constructor() {
      */
     private val n_playMethod = AtomicInteger(1)
 
-    /*
-     * Keeps, for each setting, a BehaviorSubject holding the latest TSETTING, a PublishSubject for
-     * update events, and a DisposableObserver that copies every value it receives into that
-     * PublishSubject. Data flows from some source Observable into the observer, then out to whoever
-     * subscribes to the matching update subject. Update subjects therefore emit nothing until their
-     * observer is subscribed to a source. Content values use only BehaviorSubjects of TCONTENTS,
-     * written directly. All fields are mutable instance state shared by every holder of the instance,
-     * and none of it is synchronized.
-     */
-
     /**
      * Holds the observable values, the subjects and the observers for the settings,
      * the contents and the tree layout.
@@ -375,8 +365,8 @@ class ThisDatabase private constructor() {
     // updates.
     var onUpdateSettingValue : Observable<Int>? = null
     /**
-     * These Int streams start as null and are never created or subscribed in this class, so
-     * callers must null-check them before use.
+     * These Int streams start as null; each update method below creates and subscribes its own,
+     * so callers must null-check them before use.
      */
     var onUpdateLanguageValue : Observable<Int>? = null
     var onUpdateContentsValue : Observable<Int>? = null
