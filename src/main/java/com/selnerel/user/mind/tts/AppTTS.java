@@ -370,7 +370,7 @@ public class AppTTS {
         return isLanguageInstalled(locale);
     }
 
-    public Locale getLocaleFromString(String strValue) {
+    public static Locale getLocaleFromString(String strValue) {
         Locale retLocale = null;
 
         // eng-US

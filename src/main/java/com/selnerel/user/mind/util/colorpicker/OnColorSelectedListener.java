@@ -1,0 +1,5 @@
+package com.selnerel.user.mind.util.colorpicker;
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
+}
