@@ -4076,7 +4076,7 @@ class ThisDatabase private constructor() {
      */
 
     /**
-     * The private constructor means instances come only from the companion's instance getter.
+     * The private constructor means instances come only from the companion's getInstance().
      */
 
     // -------------------- VE 目录条目 设定动态改变 颜色 开始 停止 --------------------
