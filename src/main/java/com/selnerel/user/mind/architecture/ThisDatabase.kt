@@ -4072,7 +4072,7 @@ class ThisDatabase private constructor() {
      * pair. The zoom methods read the text-size mode, step a stored count up or down within fixed
      * bounds, re-emit that count on its value subject, publish a new TSETTING on an update subject and
      * then call fireEventChangeZoom. All callers share one instance obtained from the companion
-     * object's instance property.
+     * object's getInstance().
      */
 
     /**
