@@ -2,6 +2,10 @@ package com.selnerel.user.mind;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +79,21 @@ public final class AppRun {
         }
     }
 
+    /**
+     * Runs about ms milliseconds of screen frames: Robolectric draws no frames by itself, and a DrawerLayout or a
+     * ViewPager only moves on (computeScroll) while its window is drawn.
+     */
+    public static void frames(Activity activity, long ms) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < ms; t += 16) {
+            root.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until cond holds; fails after 20 s of real time. */
     public static void until(BooleanSupplier cond, String what) {
         long end = System.currentTimeMillis() + 20000;
@@ -87,7 +106,7 @@ public final class AppRun {
         }
     }
 
-    /** The text lines that the page on screen shows: the TextViews of the shown RecyclerViews' items. */
+    /** The text lines that the page on screen shows: the TextViews of the shown RecyclerViews' items within the window. */
     public static List<String> pageLines(UI_app activity) {
         List<String> out = new ArrayList<>();
         View pager = activity.findViewById(R.id.pager_1);
@@ -98,7 +117,7 @@ public final class AppRun {
     }
 
     private static void collect(View view, List<String> out, boolean inList) {
-        if (view.getVisibility() != View.VISIBLE || !view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (inList && view instanceof TextView) {

@@ -2792,6 +2792,8 @@ public class UI_app extends AppCompatActivity
         }
         
         checkPageVisible();
+        printCurrentBookData();
+        printCurrentPageData();
     }
 
     void changeBook(final boolean bForce) {
@@ -3601,10 +3603,10 @@ public class UI_app extends AppCompatActivity
 
         if(null == vm.mNodePage) { return; }
 
-        int nCurrentPageIndex = vm.mNodePage.getIndex();
+        int nCurrentPageIndex = vm.mNodePageAddress.getIndex();
         if(null == vm.mNodePage.getAddress()) { return; }
 
-        LinkAddress nextAddress = new LinkAddress( vm.mNodePage.getAddress() );
+        LinkAddress nextAddress = new LinkAddress( vm.mNodePageAddress );
         nCurrentPageIndex ++;
         nextAddress.setLast(nCurrentPageIndex);
 
@@ -3618,10 +3620,10 @@ public class UI_app extends AppCompatActivity
 
         if(null == vm.mNodePage) { return; }
 
-        int nCurrentPageIndex = vm.mNodePage.getIndex();
+        int nCurrentPageIndex = vm.mNodePageAddress.getIndex();
 
         nCurrentPageIndex --;
-        LinkAddress nextAddress = new LinkAddress( vm.mNodePage.getAddress() );
+        LinkAddress nextAddress = new LinkAddress( vm.mNodePageAddress );
         nextAddress.setLast(nCurrentPageIndex);
 
         World.getInstance().request_setCurrentPage(nextAddress);
