@@ -2792,8 +2792,8 @@ public class UI_app extends AppCompatActivity
         }
         
         checkPageVisible();
-        printCurrentBookData();
         printCurrentPageData();
+        if(null != mBookNode) { printCurrentBookData(); }
     }
 
     void changeBook(final boolean bForce) {
