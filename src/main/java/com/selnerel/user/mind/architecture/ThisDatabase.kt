@@ -4499,8 +4499,8 @@ class ThisDatabase private constructor() {
         }
 
         // subscribeOn runs the query on the io scheduler, so this method returns before any result
-        // arrives; the observer returned by subscribeWith is not kept.
-        retval.subscribeOn(Schedulers.io()).subscribeWith(on_query_result)
+        // arrives; the closure stores the count for this depth and hands it to oneBranchTree.
+        retval.subscribeOn(Schedulers.io()).subscribeWith(ThisDatabaseRequestTerminalTableCountOnQueryResultClosure(nDepth, this))
     }
 
     fun initTreeOfGnosis() {
