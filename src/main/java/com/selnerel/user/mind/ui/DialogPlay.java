@@ -281,7 +281,7 @@ public class DialogPlay extends Dialog
 	setProgressText(f_read_ratio);
 
 	// position progress bar
-	int nValue = Math.round((0 + 100 * (f_read_ratio - 0)) + 1);
+	int nValue = Math.round(0 + C.READ_RATIO_CONTROL_NUMBER * (f_read_ratio - 0));
 	seekbar_read_ratio.setProgress(nValue);
   }
 

@@ -75,7 +75,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void playDialogChoicesAndCloseLeaveWithoutPlaying() {
+    public void playDialogChoicesCloseAndReadRatio() {
         UI_app app = start(true, true).get();
         Dialog dialog = openPlayDialog(app);
         dialog.findViewById(R.id.playDialog_recall).performClick();
@@ -87,13 +87,25 @@ public class PlaybackTest {
         dialog.findViewById(R.id.playDialog_Backward).performClick();
         dialog.findViewById(R.id.playDialog_thisBook).performClick();
         assertEquals(2, World.getInstance().getPlayrRange());
-        dialog.findViewById(R.id.playDialog_seekbar_read_ratio_minus).performClick();
-        assertEquals("99 %", ((TextView) dialog.findViewById(R.id.playDialog_seekbar_read_ratio_all)).getText());
         dialog.findViewById(R.id.playDialog_close).performClick();
         AppRun.idle(5000);
         assertFalse(dialog.isShowing());
         assertEquals(1, World.getInstance().getPlayMethod());
         assertTrue(tts().getSpokenTextList().isEmpty());
+
+        dialog = openPlayDialog(app);
+        for (int i = 0; i < 60; i++) {
+            dialog.findViewById(R.id.playDialog_seekbar_read_ratio_minus).performClick();
+        }
+        assertEquals("41 %", ratio(dialog));
+        press(dialog.findViewById(R.id.playDialog_Play));
+        assertEquals(3, World.getInstance().getPlayMethod());
+        app.findViewById(R.id.action_stop_tts_2).performClick();
+        assertEquals("41 %", ratio(openPlayDialog(app)));
+    }
+
+    private static CharSequence ratio(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.playDialog_seekbar_read_ratio_all)).getText();
     }
 
     @Test
@@ -202,11 +214,15 @@ public class PlaybackTest {
         if (range != 0) {
             dialog.findViewById(range).performClick();
         }
-        View button = dialog.findViewById(R.id.playDialog_Play);
+        press(dialog.findViewById(R.id.playDialog_Play));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Presses a view as a finger does: down, then up. */
+    private static void press(View button) {
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertFalse(dialog.isShowing());
     }
 
     /** The shown card (an item's MovingView) of the recall stage that shows text, or (matching false) one that does not. */
