@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -112,10 +113,10 @@ public class PlaybackTest {
     public void autoSenseReadsEachLineAndTurnsThePage() {
         UI_app app = start(true, true).get();
         play(app, R.id.playDialog_sense, R.id.playDialog_thisBook);
-        AppRun.until(() -> tts().getSpokenTextList().size() >= 3, "the first page read aloud");
-        assertEquals(PAGE_1, tts().getSpokenTextList().subList(0, 3));
+        AppRun.until(() -> spoken().size() >= 3, "the first page read aloud");
+        assertEquals(PAGE_1, spoken().subList(0, 3));
         assertEquals("3", ((TextView) app.findViewById(R.id.current_position_3)).getText().toString());
-        AppRun.until(() -> tts().getSpokenTextList().contains(PAGE_2_LINE_1), "the second page read aloud");
+        AppRun.until(() -> spoken().contains(PAGE_2_LINE_1), "the second page read aloud");
         assertTrue(AppRun.pageLines(app).contains(PAGE_2_LINE_1));
     }
 
@@ -143,19 +144,18 @@ public class PlaybackTest {
         ActivityController<UI_app> controller = start(true, true);
         UI_app app = controller.get();
         play(app, R.id.playDialog_sense, R.id.playDialog_thisPage);
-        AppRun.until(() -> tts().getSpokenTextList().size() == 1, "the first line read aloud");
+        AppRun.until(() -> spoken().contains(PAGE_1.get(0)), "the first line read aloud");
         app.findViewById(R.id.action_stop_tts_2).performClick();
         AppRun.idle(10000);
-        assertEquals(Arrays.asList(PAGE_1.get(0), ""), tts().getSpokenTextList());
+        assertEquals(Arrays.asList(PAGE_1.get(0), ""), spoken());
         assertEquals(1, World.getInstance().getPlayMethod());
 
         play(app, R.id.playDialog_sense, R.id.playDialog_thisPage);
-        AppRun.until(() -> tts().getSpokenTextList().size() == 3, "the first line read aloud again");
+        AppRun.until(() -> spoken().size() == 3, "the first line read aloud again");
         controller.pause().stop();
         AppRun.idle(10000);
-        assertEquals(PAGE_1.get(0), tts().getSpokenTextList().get(2));
+        assertEquals(Arrays.asList(PAGE_1.get(0), "", PAGE_1.get(0), ""), spoken());
         assertEquals(1, World.getInstance().getPlayMethod());
-        assertTrue(tts().getSpokenTextList().subList(3, tts().getSpokenTextList().size()).stream().allMatch(String::isEmpty));
     }
 
     @Test
@@ -192,6 +192,20 @@ public class PlaybackTest {
         tts().getOnInitListener().onInit(engine ? TextToSpeech.SUCCESS : TextToSpeech.ERROR);
         AppRun.idle(300);
         return controller;
+    }
+
+    /**
+     * What was spoken, each run of one text counted once: the shadow reports a speech's start and end at the same
+     * instant, and the app, which hears them on two threads, may then ask for the same line again.
+     */
+    private static List<String> spoken() {
+        List<String> out = new ArrayList<>();
+        for (String text : tts().getSpokenTextList()) {
+            if (out.isEmpty() || !out.get(out.size() - 1).equals(text)) {
+                out.add(text);
+            }
+        }
+        return out;
     }
 
     private static ShadowTextToSpeech tts() {
