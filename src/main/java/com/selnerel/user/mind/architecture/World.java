@@ -1358,7 +1358,7 @@ public class World {
     }
 
     public void action_language_letter_bengali(TLANGUAGE aProperty) {
-        treeOfGnosis.action_language_letter_portuguese(aProperty);
+        treeOfGnosis.action_language_letter_bengali(aProperty);
     }
 
     public void action_language_letter_hanzi(TLANGUAGE aProperty) {
