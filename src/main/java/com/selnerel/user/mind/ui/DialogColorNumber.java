@@ -212,7 +212,7 @@ public class DialogColorNumber extends Dialog {
         int v = selectedValue - 1;
         if (12 < v) v = 12;
 
-        if (v < 1) v = 1;
+        if (v < 0) v = 0;
 
         if (null != seekbar) {
             seekbar.setProgress(v);
