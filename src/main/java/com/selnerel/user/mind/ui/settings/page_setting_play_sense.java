@@ -377,6 +377,7 @@ public class page_setting_play_sense extends Fragment {
         int progressChangedValue = seekbar_letter_size.getProgress();
         progressChangedValue = progressChangedValue + 1;
         seekbar_letter_size.setProgress(progressChangedValue);
+        progressChangedValue = seekbar_letter_size.getProgress();
         int letterSize = progressChangedValue + Math.round(2.0F);
         int letter_size_epsilon = Math.round(51.0F) - letterSize;
         if (setting_num_device_small_length != null) {
@@ -388,6 +389,7 @@ public class page_setting_play_sense extends Fragment {
         int progressChangedValue = seekbar_letter_size.getProgress();
         progressChangedValue = progressChangedValue - 1;
         seekbar_letter_size.setProgress(progressChangedValue);
+        progressChangedValue = seekbar_letter_size.getProgress();
         int letterSize = progressChangedValue + Math.round(2.0F);
         int letter_size_epsilon = Math.round(51.0F) - letterSize;
         if (setting_num_device_small_length != null) {
@@ -399,6 +401,7 @@ public class page_setting_play_sense extends Fragment {
         int progressChangedValue = seekbar_sense_time.getProgress();
         progressChangedValue = progressChangedValue + 1;
         seekbar_sense_time.setProgress(progressChangedValue);
+        progressChangedValue = seekbar_sense_time.getProgress();
         int sense_time_epsilon = progressChangedValue + 0; // 최소값을 0으로 했으니 +0을 한다.
         int sense_time_k = sense_time_epsilon * 100;
         if (setting_as_sense_time != null) {
@@ -410,6 +413,7 @@ public class page_setting_play_sense extends Fragment {
         int progressChangedValue = seekbar_sense_time.getProgress();
         progressChangedValue = progressChangedValue - 1;
         seekbar_sense_time.setProgress(progressChangedValue);
+        progressChangedValue = seekbar_sense_time.getProgress();
         int sense_time_epsilon = progressChangedValue + 0; // 최소값을 0으로 했으니 +0을 한다.
         int sense_time_k = sense_time_epsilon * 100;
         if (setting_as_sense_time != null) {
@@ -421,6 +425,7 @@ public class page_setting_play_sense extends Fragment {
         int progressChangedValue = seekbar_time_margin_between_page.getProgress();
         progressChangedValue = progressChangedValue + 1;
         seekbar_time_margin_between_page.setProgress(progressChangedValue);
+        progressChangedValue = seekbar_time_margin_between_page.getProgress();
         int value1 = (progressChangedValue + 1) * 1000; // 0부터 시작하니 최소값 1을 더하고, 다시 그 1000배 한다.
         if (setting_as_time_margin_between_page != null) {
             setting_as_time_margin_between_page.setValue1(value1);
@@ -432,6 +437,7 @@ public class page_setting_play_sense extends Fragment {
         int progressChangedValue = seekbar_time_margin_between_page.getProgress();
         progressChangedValue = progressChangedValue - 1;
         seekbar_time_margin_between_page.setProgress(progressChangedValue);
+        progressChangedValue = seekbar_time_margin_between_page.getProgress();
         int value1 = (progressChangedValue + 1) * 1000; // 0부터 시작하니 최소값 1을 더하고, 다시 그 1000배 한다.
         if (setting_as_time_margin_between_page != null) {
             setting_as_time_margin_between_page.setValue1(value1);

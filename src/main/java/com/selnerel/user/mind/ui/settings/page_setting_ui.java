@@ -247,6 +247,7 @@ public class page_setting_ui extends Fragment {
         int nProgress = seekbar_letter_size.getProgress();
         ++nProgress;
         seekbar_letter_size.setProgress(nProgress);
+        nProgress = seekbar_letter_size.getProgress();
 
         // seekbar's range is 2 ~ 49
         int progressChangedValue = nProgress + Math.round(2f);
@@ -258,6 +259,7 @@ public class page_setting_ui extends Fragment {
         int nProgress = seekbar_letter_size.getProgress();
         --nProgress;
         seekbar_letter_size.setProgress(nProgress);
+        nProgress = seekbar_letter_size.getProgress();
 
         int progressChangedValue = nProgress + Math.round(2f);
         int nData = Math.round(51f) - progressChangedValue;

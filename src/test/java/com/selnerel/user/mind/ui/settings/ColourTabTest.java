@@ -53,6 +53,7 @@ public class ColourTabTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.idle(200);
+        assertEquals(Color.RED, ((ColorDrawable) page.findViewById(R.id.color_preview_background).getBackground()).getColor());
         SettingsRun.close(settings, main);
 
         ThisDatabase db = ThisDatabase.Companion.getInstance();

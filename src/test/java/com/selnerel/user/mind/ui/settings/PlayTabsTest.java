@@ -62,6 +62,23 @@ public class PlayTabsTest {
     }
 
     @Test
+    public void thePauseBetweenPagesStaysWithinOneToSixSecondsAtTheEnds() {
+        ActivityController<UI_app> main = AppRun.startMainScreen();
+        ActivityController<UI_setting> settings = SettingsRun.open(main);
+        View page = SettingsRun.tab(settings, 3, page_setting_play_sense.class).getView();
+        ThisDatabase db = ThisDatabase.Companion.getInstance();
+        for (int i = 0; i < 6; i++) {
+            page.findViewById(R.id.setting_as_seekbar_time_margin_between_page_plus).performClick();
+        }
+        assertEquals(6000, db.getSetting_as_time_margin_between_page().getValue1());
+        for (int i = 0; i < 6; i++) {
+            page.findViewById(R.id.setting_as_seekbar_time_margin_between_page_minus).performClick();
+        }
+        assertEquals(1000, db.getSetting_as_time_margin_between_page().getValue1());
+        SettingsRun.close(settings, main);
+    }
+
+    @Test
     public void autoRecallSpeechAndTimesAreItsOwnAndStayAfterARestart() {
         ActivityController<UI_app> main = AppRun.startMainScreen();
         ActivityController<UI_setting> settings = SettingsRun.open(main);

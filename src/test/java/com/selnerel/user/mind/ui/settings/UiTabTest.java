@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selnerel.user.mind.AppRun;
@@ -51,5 +52,17 @@ public class UiTabTest {
         assertEquals(3, db.getSetting_ve_text_align().getValue1());
         assertEquals(19, db.getSetting_num_device_small_length().getValue1());
         assertEquals(Gravity.RIGHT, SettingsRun.line(main.get(), LINE).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
+    public void plusAtTheLargestLetterSizeKeepsTheLargest() {
+        ActivityController<UI_app> main = AppRun.startMainScreen();
+        ActivityController<UI_setting> settings = SettingsRun.open(main);
+        View plus = SettingsRun.tab(settings, 1, page_setting_ui.class).getView().findViewById(R.id.setting_ms_seekbar_letter_size_plus);
+        for (int i = 0; i < 20; i++) {
+            plus.performClick();
+        }
+        assertEquals(2, ThisDatabase.Companion.getInstance().getSetting_num_device_small_length().getValue1());
+        SettingsRun.close(settings, main);
     }
 }

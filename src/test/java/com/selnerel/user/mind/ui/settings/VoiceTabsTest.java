@@ -15,6 +15,7 @@ import com.selnerel.user.mind.R;
 import com.selnerel.user.mind.architecture.ThisDatabase;
 import com.selnerel.user.mind.ui.UI_app;
 import com.selnerel.user.mind.ui.UI_setting;
+import com.selnerel.user.mind.util.Some;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,6 +79,8 @@ public class VoiceTabsTest {
         voices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_select).performClick();
         dialog.findViewById(R.id.btn_ok).performClick();
         AppRun.idle(300);
+        assertEquals(Some.getVisualStringFromLanguageString("bn_IN"), ((TextView) letters.findViewHolderForAdapterPosition(6)
+                .itemView.findViewById(R.id.node_item_1_2)).getText().toString());
         SettingsRun.close(settings, main);
 
         ThisDatabase db = ThisDatabase.Companion.getInstance();
