@@ -4072,11 +4072,11 @@ class ThisDatabase private constructor() {
      * pair. The zoom methods read the text-size mode, step a stored count up or down within fixed
      * bounds, re-emit that count on its value subject, publish a new TSETTING on an update subject and
      * then call fireEventChangeZoom. All callers share one instance obtained from the companion
-     * object's instance property.
+     * object's getInstance().
      */
 
     /**
-     * The private constructor means instances come only from the companion's instance getter.
+     * The private constructor means instances come only from the companion's getInstance().
      */
 
     // -------------------- VE 目录条目 设定动态改变 颜色 开始 停止 --------------------
