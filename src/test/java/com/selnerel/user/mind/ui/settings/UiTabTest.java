@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.selnerel.user.mind.AppRun;
 import com.selnerel.user.mind.R;
@@ -52,6 +53,9 @@ public class UiTabTest {
         assertEquals(3, db.getSetting_ve_text_align().getValue1());
         assertEquals(19, db.getSetting_num_device_small_length().getValue1());
         assertEquals(Gravity.RIGHT, SettingsRun.line(main.get(), LINE).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        page = SettingsRun.tab(SettingsRun.open(main), 1, page_setting_ui.class);
+        assertEquals("32", ((TextView) page.getView().findViewById(R.id.setting_ms_tv_letter_size)).getText().toString());
+        assertTrue(((ToggleButton) page.getView().findViewById(R.id.setting_ms_toggle_letter_align_right)).isChecked());
     }
 
     @Test
