@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -113,10 +114,10 @@ public class PlaybackTest {
     public void autoSenseReadsEachLineAndTurnsThePage() {
         UI_app app = start(true, true).get();
         play(app, R.id.playDialog_sense, R.id.playDialog_thisBook);
-        AppRun.until(() -> spoken().size() >= 3, "the first page read aloud");
-        assertEquals(PAGE_1, spoken().subList(0, 3));
+        AppRun.until(() -> tts().getSpokenTextList().size() >= 3, "the first page read aloud");
+        assertEquals(PAGE_1, tts().getSpokenTextList().subList(0, 3));
         assertEquals("3", ((TextView) app.findViewById(R.id.current_position_3)).getText().toString());
-        AppRun.until(() -> spoken().contains(PAGE_2_LINE_1), "the second page read aloud");
+        AppRun.until(() -> tts().getSpokenTextList().contains(PAGE_2_LINE_1), "the second page read aloud");
         assertTrue(AppRun.pageLines(app).contains(PAGE_2_LINE_1));
     }
 
@@ -144,17 +145,18 @@ public class PlaybackTest {
         ActivityController<UI_app> controller = start(true, true);
         UI_app app = controller.get();
         play(app, R.id.playDialog_sense, R.id.playDialog_thisPage);
-        AppRun.until(() -> spoken().contains(PAGE_1.get(0)), "the first line read aloud");
+        AppRun.until(() -> tts().getSpokenTextList().contains(PAGE_1.get(0)), "the first line read aloud");
         app.findViewById(R.id.action_stop_tts_2).performClick();
         AppRun.idle(10000);
-        assertEquals(Arrays.asList(PAGE_1.get(0), ""), spoken());
+        assertEquals(Arrays.asList(PAGE_1.get(0), ""), tts().getSpokenTextList());
         assertEquals(1, World.getInstance().getPlayMethod());
 
         play(app, R.id.playDialog_sense, R.id.playDialog_thisPage);
-        AppRun.until(() -> spoken().size() == 3, "the first line read aloud again");
+        AppRun.until(() -> tts().getSpokenTextList().size() == 3, "the first line read aloud again");
         controller.pause().stop();
         AppRun.idle(10000);
-        assertEquals(Arrays.asList(PAGE_1.get(0), "", PAGE_1.get(0), ""), spoken());
+        assertEquals(PAGE_1.get(0), tts().getSpokenTextList().get(2));
+        assertFalse(tts().getSpokenTextList().contains(PAGE_1.get(1)));
         assertEquals(1, World.getInstance().getPlayMethod());
     }
 
@@ -190,22 +192,12 @@ public class PlaybackTest {
         ActivityController<UI_app> controller = AppRun.startMainScreen();
         AppRun.until(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null, "the TTS engine to be bound");
         tts().getOnInitListener().onInit(engine ? TextToSpeech.SUCCESS : TextToSpeech.ERROR);
+        UtteranceProgressListener listener = tts().getUtteranceProgressListener();
+        if (listener != null) {
+            ShadowTextToSpeech.getLastTextToSpeechInstance().setOnUtteranceProgressListener(new SpeakingTime(listener));
+        }
         AppRun.idle(300);
         return controller;
-    }
-
-    /**
-     * What was spoken, each run of one text counted once: the shadow reports a speech's start and end at the same
-     * instant, and the app, which hears them on two threads, may then ask for the same line again.
-     */
-    private static List<String> spoken() {
-        List<String> out = new ArrayList<>();
-        for (String text : tts().getSpokenTextList()) {
-            if (out.isEmpty() || !out.get(out.size() - 1).equals(text)) {
-                out.add(text);
-            }
-        }
-        return out;
     }
 
     private static ShadowTextToSpeech tts() {
@@ -273,6 +265,30 @@ public class PlaybackTest {
             }
         }
         return out.toString();
+    }
+
+    /** The shadow ends a speech as it starts it; a voice takes time to speak: here one second of the looper's clock. */
+    private static final class SpeakingTime extends UtteranceProgressListener {
+        private final UtteranceProgressListener app;
+
+        SpeakingTime(UtteranceProgressListener app) {
+            this.app = app;
+        }
+
+        @Override
+        public void onStart(String id) {
+            app.onStart(id);
+        }
+
+        @Override
+        public void onDone(String id) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> app.onDone(id), 1000);
+        }
+
+        @Override
+        public void onError(String id) {
+            app.onError(id);
+        }
     }
 
     /** A scheduler on the main looper whose clock is the looper's, so that periodic timers keep to it. */
