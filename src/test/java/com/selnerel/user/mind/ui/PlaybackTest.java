@@ -106,10 +106,6 @@ public class PlaybackTest {
         assertEquals("41 %", ratio(openPlayDialog(app)));
     }
 
-    private static CharSequence ratio(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.playDialog_seekbar_read_ratio_all)).getText();
-    }
-
     @Test
     public void autoSenseReadsEachLineAndTurnsThePage() {
         UI_app app = start(true, true).get();
@@ -210,6 +206,10 @@ public class PlaybackTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogPlay);
         return dialog;
+    }
+
+    private static CharSequence ratio(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.playDialog_seekbar_read_ratio_all)).getText();
     }
 
     /** Opens the Play dialog, picks the method and (if given) the range, and presses Play as a finger does. */
