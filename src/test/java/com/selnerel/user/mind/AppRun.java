@@ -106,18 +106,27 @@ public final class AppRun {
         }
     }
 
-    /** The text lines that the page on screen shows: the TextViews of the shown RecyclerViews' items within the window. */
+    /** The text lines that the page on screen shows: the TextViews of the shown RecyclerViews' items. */
     public static List<String> pageLines(UI_app activity) {
+        return lines(activity, false);
+    }
+
+    /** As pageLines, less the lines outside the window (a neighbour page in the pager, a line scrolled away). */
+    public static List<String> linesOnScreen(UI_app activity) {
+        return lines(activity, true);
+    }
+
+    private static List<String> lines(UI_app activity, boolean onScreen) {
         List<String> out = new ArrayList<>();
         View pager = activity.findViewById(R.id.pager_1);
         if (pager != null) {
-            collect(pager, out, false);
+            collect(pager, out, false, onScreen);
         }
         return out;
     }
 
-    private static void collect(View view, List<String> out, boolean inList) {
-        if (view.getVisibility() != View.VISIBLE || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+    private static void collect(View view, List<String> out, boolean inList, boolean onScreen) {
+        if (view.getVisibility() != View.VISIBLE || !view.isShown() || (onScreen && !view.getGlobalVisibleRect(new Rect()))) {
             return;
         }
         if (inList && view instanceof TextView) {
@@ -129,7 +138,7 @@ public final class AppRun {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out, inList || view instanceof RecyclerView);
+                collect(group.getChildAt(i), out, inList || view instanceof RecyclerView, onScreen);
             }
         }
     }

@@ -54,12 +54,12 @@ public class MainScreenZoomTest {
     public void bottomAndTopScrollThePageToItsLastAndFirstLine() {
         UI_app app = AppRun.startMainScreen().get();
         click(app, R.id.action_zoom_in_1, 20);
-        assertEquals(List.of(FIRST), AppRun.pageLines(app));
+        assertEquals(List.of(FIRST), AppRun.linesOnScreen(app));
 
         click(app, R.id.action_move_bottom_1, 1);
-        assertEquals(List.of(LAST), AppRun.pageLines(app));
+        assertEquals(List.of(LAST), AppRun.linesOnScreen(app));
         click(app, R.id.action_move_top_1, 1);
-        assertEquals(List.of(FIRST), AppRun.pageLines(app));
+        assertEquals(List.of(FIRST), AppRun.linesOnScreen(app));
     }
 
     private static void click(UI_app app, int id, int times) {
