@@ -33,6 +33,9 @@ CREATE TABLE `T_10` (`i0` INTEGER NOT NULL, `i1` INTEGER NOT NULL, `i2` INTEGER 
 CREATE TABLE `T_11` (`i0` INTEGER NOT NULL, `i1` INTEGER NOT NULL, `i2` INTEGER NOT NULL, `i3` INTEGER NOT NULL, `i4` INTEGER NOT NULL, `i5` INTEGER NOT NULL, `i6` INTEGER NOT NULL, `i7` INTEGER NOT NULL, `i8` INTEGER NOT NULL, `i9` INTEGER NOT NULL, `i10` INTEGER NOT NULL, `i11` INTEGER NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`i0`));
 CREATE TABLE `T_12` (`i0` INTEGER NOT NULL, `i1` INTEGER NOT NULL, `i2` INTEGER NOT NULL, `i3` INTEGER NOT NULL, `i4` INTEGER NOT NULL, `i5` INTEGER NOT NULL, `i6` INTEGER NOT NULL, `i7` INTEGER NOT NULL, `i8` INTEGER NOT NULL, `i9` INTEGER NOT NULL, `i10` INTEGER NOT NULL, `i11` INTEGER NOT NULL, `i12` INTEGER NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`i0`));
 
+-- the load chain reads the first date-time row whatever the count, so the table holds one
+INSERT INTO `T_SETTING_DATE_TIME` (`i0`, `name`, `dt1`) VALUES (1, 'installed', '2026-01-01 00:00:00');
+
 -- ===== settings: every name that ThisDatabase looks up (value1 holds the value; the two TTS ones use value2) =====
 INSERT INTO `T_SETTING` (`i0`, `name`, `value0`, `value1`, `value2`, `value3`) VALUES
   (1,  'contents_type', 0, 1, 0.0, ''),                        -- 1 book
