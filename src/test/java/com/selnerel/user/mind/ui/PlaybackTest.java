@@ -114,7 +114,7 @@ public class PlaybackTest {
         assertEquals(PAGE_1, tts().getSpokenTextList().subList(0, 3));
         assertEquals("3", ((TextView) app.findViewById(R.id.current_position_3)).getText().toString());
         AppRun.until(() -> tts().getSpokenTextList().contains(PAGE_2_LINE_1), "the second page read aloud");
-        assertTrue(AppRun.pageLines(app).contains(PAGE_2_LINE_1));
+        AppRun.until(() -> AppRun.pageLines(app).contains(PAGE_2_LINE_1), "the second page shown");
     }
 
     @Test
