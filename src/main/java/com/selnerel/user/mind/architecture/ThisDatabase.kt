@@ -1631,11 +1631,11 @@ class ThisDatabase private constructor() {
             }
         }
 
-        // subscribeOn moves the callable onto the one shared background thread, and observeOn
-        // delivers its result on io. The method returns before delete_OldEvent_and_Broadcast runs.
-        // Writes run one at a time in the order they were asked for, so the last one asked for
-        // is the one that stays.
-        onUpdateSettingDateTimeValue?.subscribeOn(Schedulers.single())
+        // subscribeOn moves the callable onto an io thread, and observeOn delivers its result on
+        // io as well. The method returns before delete_OldEvent_and_Broadcast runs. Calls made
+        // close together may run on different io threads at the same time, so their order is not
+        // fixed.
+        onUpdateSettingDateTimeValue?.subscribeOn(Schedulers.io())
             ?.observeOn(Schedulers.io())
             ?.subscribe(o_onUpdateSettingDateTimeValue)
     }
@@ -1649,7 +1649,7 @@ class ThisDatabase private constructor() {
 
         onUpdateSettingValue = null
 
-        // The lambda captures the record reference and reads it when the write thread runs, so any
+        // The lambda captures the record reference and reads it when the io thread runs, so any
         // change the caller makes to setting_item before then is included in the update.
         onUpdateSettingValue = Observable.fromCallable(Callable {
             update_Setting_and_Broadcast(setting_item)
@@ -1667,22 +1667,21 @@ class ThisDatabase private constructor() {
             }
         }
 
-        // The work runs on the shared write thread, so the caller returns before the setting is
-        // updated, and updates of one setting land in the order they were made.
-        onUpdateSettingValue?.subscribeOn(Schedulers.single())
+        // The work runs on the io scheduler, so the caller returns before the setting is updated.
+        onUpdateSettingValue?.subscribeOn(Schedulers.io())
             ?.observeOn(Schedulers.io())
             ?.subscribe(o_onUpdateSettingValue)
     }
 
     /**
-     * This is the language counterpart: language_item goes to update_Language_and_Broadcast on the
-     * background write thread after this method returns.
+     * This is the language counterpart: language_item goes to update_Language_and_Broadcast on an
+     * io thread after this method returns.
      */
     fun updateLanguageValue(language_item: TLANGUAGE){
 
         onUpdateLanguageValue = null
 
-        // The record is used only when the write thread calls the lambda, not at the moment this line
+        // The record is used only when the io thread calls the lambda, not at the moment this line
         // runs.
         onUpdateLanguageValue = Observable.fromCallable(Callable {
             update_Language_and_Broadcast(language_item)
@@ -1700,15 +1699,15 @@ class ThisDatabase private constructor() {
         }
 
         // Each call starts a new, independent subscription; overlapping updates for the same
-        // language run one after another on the shared write thread, in the order they were made.
-        onUpdateLanguageValue?.subscribeOn(Schedulers.single())
+        // language may finish in either order.
+        onUpdateLanguageValue?.subscribeOn(Schedulers.io())
             ?.observeOn(Schedulers.io())
             ?.subscribe(o_onUpdateLanguageValue)
     }
 
     /**
-     * This is the contents counterpart: contents_item goes to update_Contents_and_Broadcast on the
-     * write thread, and the caller gets no result or error back.
+     * This is the contents counterpart: contents_item goes to update_Contents_and_Broadcast on an
+     * io thread, and the caller gets no result or error back.
      */
     fun updateContentsValue(contents_item: TCONTENTS){
 
@@ -1731,16 +1730,16 @@ class ThisDatabase private constructor() {
             }
         }
 
-        // As above, the write runs on the shared write thread and is observed on io, so no callback
-        // ever runs on the calling thread.
-        onUpdateContentsValue?.subscribeOn(Schedulers.single())
+        // As above, both subscribing and observing happen on io, so no callback ever runs on the
+        // calling thread.
+        onUpdateContentsValue?.subscribeOn(Schedulers.io())
             ?.observeOn(Schedulers.io())
             ?.subscribe(o_onUpdateContentsValue)
     }
 
     /**
      * Each of these four writes one record through the repository's update call and returns the
-     * count of rows changed. They run on the write thread of the update methods above.
+     * count of rows changed. They run on the io thread of the update methods above.
      */
     private fun delete_OldEvent_and_Broadcast(setting_item: TSettingDateTime): Int {
         return Callable_102(setting_item).call()
