@@ -1604,8 +1604,11 @@ class ThisDatabase private constructor() {
     }
 
     /**
-     * Runs the update of setting_item on the io scheduler.
+     * Runs the update of setting_item on the io scheduler. One call at a time: the shared field
+     * holds this call's Observable until it is subscribed, so a call from another thread cannot
+     * swap it out and lose this update.
      */
+    @Synchronized
     fun updateSettingDateTimeValue(setting_item: TSettingDateTime){
 
         // The field is replaced on each call. Any earlier subscription keeps running, because its
@@ -1645,6 +1648,7 @@ class ThisDatabase private constructor() {
      * update_Setting_and_Broadcast. No subject is touched here, so a change reaches subscribers
      * only through that call.
      */
+    @Synchronized
     fun updateSettingValue(setting_item: TSETTING){
 
         onUpdateSettingValue = null
@@ -1677,6 +1681,7 @@ class ThisDatabase private constructor() {
      * This is the language counterpart: language_item goes to update_Language_and_Broadcast on an
      * io thread after this method returns.
      */
+    @Synchronized
     fun updateLanguageValue(language_item: TLANGUAGE){
 
         onUpdateLanguageValue = null
@@ -1709,6 +1714,7 @@ class ThisDatabase private constructor() {
      * This is the contents counterpart: contents_item goes to update_Contents_and_Broadcast on an
      * io thread, and the caller gets no result or error back.
      */
+    @Synchronized
     fun updateContentsValue(contents_item: TCONTENTS){
 
         onUpdateContentsValue = null
