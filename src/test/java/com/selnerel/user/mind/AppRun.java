@@ -106,6 +106,26 @@ public final class AppRun {
         }
     }
 
+    /** The shown TextView on the main screen's pager whose text is text, or null. */
+    public static TextView findLine(UI_app activity, String text) {
+        return findText(activity.findViewById(R.id.pager_1), text);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The text lines that the page on screen shows: the TextViews of the shown RecyclerViews' items. */
     public static List<String> pageLines(UI_app activity) {
         return lines(activity, false);

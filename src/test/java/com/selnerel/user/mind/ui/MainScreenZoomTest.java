@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selnerel.user.mind.AppRun;
@@ -72,23 +70,8 @@ public class MainScreenZoomTest {
     }
 
     private static float letterSize(UI_app app) {
-        TextView line = find(app.findViewById(R.id.pager_1), FIRST);
+        TextView line = AppRun.findLine(app, FIRST);
         return line.getTextSize();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static int savedTextVolume() {

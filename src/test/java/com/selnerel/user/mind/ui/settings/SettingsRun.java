@@ -3,8 +3,6 @@ package com.selnerel.user.mind.ui.settings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -68,25 +66,10 @@ final class SettingsRun {
 
     /** The TextView on the main screen's page that shows text. */
     static TextView line(UI_app app, String text) {
-        TextView found = find(app.findViewById(R.id.pager_1), text);
+        TextView found = AppRun.findLine(app, text);
         if (found == null) {
             throw new AssertionError("no line '" + text + "' on the page");
         }
         return found;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) view).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }
