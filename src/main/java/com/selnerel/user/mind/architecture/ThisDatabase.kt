@@ -4327,6 +4327,8 @@ class ThisDatabase private constructor() {
             // Only the value subject was checked above, so this throws if sc_update_zoom has not
             // been assigned.
             sc_update_zoom!!.onNext(property)
+            // The cache that the page reads holds the new count before the page is told to redraw.
+            instantUpdateSetting(property)
             // Reached only when the step was accepted; a rejected step neither emits nor fires.
             fireEventChangeZoom(0)
         }
@@ -4352,6 +4354,7 @@ class ThisDatabase private constructor() {
             property.value2 = 0f
             property.value3 = ""
             sc_update_zoom!!.onNext(property)
+            instantUpdateSetting(property)
             fireEventChangeZoom(0)
         }
     }
@@ -4384,6 +4387,7 @@ class ThisDatabase private constructor() {
                     property.value2 = 0f
                     property.value3 = ""
                     sc_update_ve_width_num!!.onNext(property)
+                    instantUpdateSetting(property)
                     fireEventChangeZoom(0)
                 }
             }
@@ -4404,6 +4408,7 @@ class ThisDatabase private constructor() {
                     property.value2 = 0f
                     property.value3 = ""
                     sc_update_ve_width_num!!.onNext(property)
+                    instantUpdateSetting(property)
                     fireEventChangeZoom(0)
                 }
             }
@@ -4435,6 +4440,7 @@ class ThisDatabase private constructor() {
                     property.value2 = 0f
                     property.value3 = ""
                     sc_update_ve_width_num!!.onNext(property)
+                    instantUpdateSetting(property)
                     fireEventChangeZoom(0)
                 }
             }
@@ -4458,6 +4464,7 @@ class ThisDatabase private constructor() {
                         property.value2 = 0f
                         property.value3 = ""
                         sc_update_ve_width_num!!.onNext(property)
+                        instantUpdateSetting(property)
                         fireEventChangeZoom(0)
                     }
                 }

@@ -1169,7 +1169,7 @@ public class RangeTree {
 		//無効Current
 		if( null == this.current_line ){ return; }
 		LinkAddress pair = this.moveUp();
-		if( this.checkBookStructure(pair) )
+		if( null != pair )
 		{
 			//感覚開始ノードかルートに到達したら下降
 			if( pair.equals(this.current_sensation_root) || pair.equals(this.root.getAddress()) )
@@ -1259,14 +1259,14 @@ public class RangeTree {
 		//無効Current
 		if( null == this.current_line ){ return; }
 		LinkAddress pair = this.moveUp();
-		if( this.checkBookStructure(pair) )
+		if( null != pair )
 		{
 			//感覚開始ノードかルートに到達したら下降
 			if( pair.equals(this.current_sensation_root) || pair.equals(this.root.getAddress()) )
 			{
 				this.preOrder_backward_down();
 				return;
-			}else
+			}else if( this.checkBookStructure(pair) )
 			{
 				//通過
 				this.passNode();

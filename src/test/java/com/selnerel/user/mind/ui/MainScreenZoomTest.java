@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.selnerel.user.mind.AppRun;
 import com.selnerel.user.mind.R;
 import com.selnerel.user.mind.database.AppDatabase;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Zoom and scrolling on the main screen; native graphics, so that the letter size sets the lines' height. */
@@ -28,6 +33,7 @@ public class MainScreenZoomTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         AppRun.endProcess();
     }
 
@@ -46,6 +52,30 @@ public class MainScreenZoomTest {
         click(app, R.id.action_zoom_out_1, 60);
         assertEquals(49, savedTextVolume());
         assertTrue(letterSize(app) < start && largest > letterSize(app));
+    }
+
+    @Test
+    public void eachZoomStepShowsItsLetterSizeWhileTheBackgroundIsSlow() {
+        UI_app app = AppRun.startMainScreen().get();
+        float start = letterSize(app);
+        // each background task waits a little, as on a busy phone: a step is saved after the page has shown it
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                sleep(200);
+            }
+            task.run();
+        });
+        int[] steps = {R.id.action_zoom_in_1, R.id.action_zoom_in_1, R.id.action_zoom_out_1, R.id.action_zoom_out_1};
+        int[] saved = {19, 18, 19, 20};
+        List<Float> sizes = new ArrayList<>();
+        for (int i = 0; i < steps.length; i++) {
+            click(app, steps[i], 1);
+            sizes.add(letterSize(app));
+            int volume = saved[i];
+            AppRun.until(() -> savedTextVolume() == volume, "text_volume " + volume + " saved");
+        }
+        assertEquals(Arrays.asList(sizes.get(0), sizes.get(1), sizes.get(0), start), sizes);
+        assertTrue("letter sizes " + sizes, sizes.get(1) > sizes.get(0) && sizes.get(0) > start);
     }
 
     @Test
@@ -81,6 +111,14 @@ public class MainScreenZoomTest {
             return c.moveToFirst() ? c.getInt(0) : 0;
         } finally {
             c.close();
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

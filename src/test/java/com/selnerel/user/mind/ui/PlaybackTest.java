@@ -44,12 +44,18 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     private static final List<String> PAGE_1 = Arrays.asList("The sun comes up over the quiet river.",
             "Birds call from the tall green reeds.", "A small boat rests by the wooden dock.");
     private static final String PAGE_2_LINE_1 = "Mia ties her shoes and steps outside.";
+    /** The second chapter: its first page's four lines, then its second page's three. */
+    private static final List<String> NOON = Arrays.asList("At noon Mia reaches the old stone bridge.",
+            "Children throw little sticks into the stream.", "The sticks race under the arch and out again.",
+            "Everyone laughs when the smallest stick wins.", "Mia sits on the grass and opens her bag.",
+            "She shares her bread with a curious duck.", "The duck nods, as if to say thank you.");
 
     /** The app's Rx timers (Cyclone, Tornado) run on the main looper's clock, which AppRun.idle advances. */
     @BeforeClass
@@ -115,6 +121,26 @@ public class PlaybackTest {
         assertEquals("3", ((TextView) app.findViewById(R.id.current_position_3)).getText().toString());
         AppRun.until(() -> tts().getSpokenTextList().contains(PAGE_2_LINE_1), "the second page read aloud");
         AppRun.until(() -> AppRun.pageLines(app).contains(PAGE_2_LINE_1), "the second page shown");
+    }
+
+    @Test
+    public void autoSenseOverThisBookStaysInItBothWays() {
+        UI_app app = start(true, true).get();
+        tapUntilShown(app, app.findViewById(R.id.action_back_1), "The path");
+        tapUntilShown(app, app.findViewById(R.id.action_move_next_page_1), "The bridge");
+        tapUntilShown(app, card(app, "The bridge", true), NOON.get(0));
+        assertEquals(NOON.subList(0, 4), AppRun.linesOnScreen(app));
+        int taps = tts().getSpokenTextList().size();
+        play(app, R.id.playDialog_sense, R.id.playDialog_Forward, R.id.playDialog_thisBook);
+        AppRun.until(() -> tts().getSpokenTextList().size() >= taps + 8, "the chapter read and begun again");
+        app.findViewById(R.id.action_stop_tts_2).performClick();
+        assertEquals(noon(0, 1, 2, 3, 4, 5, 6, 0), tts().getSpokenTextList().subList(taps, taps + 8));
+
+        AppRun.idle(3000);
+        int n = tts().getSpokenTextList().size();
+        play(app, R.id.playDialog_sense, R.id.playDialog_Backward, R.id.playDialog_thisBook);
+        AppRun.until(() -> tts().getSpokenTextList().size() >= n + 8, "the chapter read backward and begun again");
+        assertEquals(noon(3, 2, 1, 0, 6, 5, 4, 3), tts().getSpokenTextList().subList(n, n + 8));
     }
 
     @Test
@@ -196,6 +222,18 @@ public class PlaybackTest {
         return controller;
     }
 
+    private static List<String> noon(int... lines) {
+        return Arrays.stream(lines).mapToObj(NOON::get).collect(Collectors.toList());
+    }
+
+    /** Taps a button or an item, then draws frames until the page on screen shows line. */
+    private static void tapUntilShown(UI_app app, View view, String line) {
+        view.performClick();
+        for (int i = 0; i < 20 && !AppRun.linesOnScreen(app).contains(line); i++) {
+            AppRun.frames(app, 200);
+        }
+    }
+
     private static ShadowTextToSpeech tts() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
@@ -214,9 +252,13 @@ public class PlaybackTest {
 
     /** Opens the Play dialog, picks the method and (if given) the range, and presses Play as a finger does. */
     private static void play(UI_app app, int method, int range) {
+        play(app, method, R.id.playDialog_Forward, range);
+    }
+
+    private static void play(UI_app app, int method, int direction, int range) {
         Dialog dialog = openPlayDialog(app);
         dialog.findViewById(method).performClick();
-        dialog.findViewById(R.id.playDialog_Forward).performClick();
+        dialog.findViewById(direction).performClick();
         if (range != 0) {
             dialog.findViewById(range).performClick();
         }
