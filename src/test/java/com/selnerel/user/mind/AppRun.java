@@ -163,7 +163,8 @@ public final class AppRun {
         }
     }
 
-    private static void sleep(long ms) {
+    /** Sleeps ms milliseconds of real time. */
+    public static void sleep(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {

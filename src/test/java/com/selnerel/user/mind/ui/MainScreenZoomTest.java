@@ -61,7 +61,7 @@ public class MainScreenZoomTest {
         // each background task waits a little, as on a busy phone: a step is saved after the page has shown it
         RxJavaPlugins.setScheduleHandler(task -> () -> {
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                sleep(200);
+                AppRun.sleep(200);
             }
             task.run();
         });
@@ -111,14 +111,6 @@ public class MainScreenZoomTest {
             return c.moveToFirst() ? c.getInt(0) : 0;
         } finally {
             c.close();
-        }
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 }
