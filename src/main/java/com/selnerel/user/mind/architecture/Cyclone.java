@@ -513,7 +513,7 @@ public class Cyclone
         b_audio_output_done.set( true );
         b_video_output_done.set( true );
         b_time_elapsed_done.set( true );
-        b_ui_moving.set( true );
+        b_ui_moving.set( false );
 
         on_time_elapsed_done();
     }
@@ -541,7 +541,6 @@ public class Cyclone
                 case 3:
                     if ( PHASE_AUTO_SENSE == phase.get() )
                     {
-                        fireEndSense();
                         fireMoveNext();
                     }
                     else if ( PHASE_AUTO_SENSE_PAGE_FINISHED == phase.get() )
@@ -565,14 +564,12 @@ public class Cyclone
                     // 회상 카드를 넘겨본다.
                     else if ( PHASE_RECALL_FINISHED == phase.get() )
                     {
-                        fireEndRecall();
                         fireMoveNext();
                     }
                     // 포기하더라도 카드는 넘겨본다.
                     else if ( PHASE_RECALL_EXPIRED == phase.get() )
                     {
                         // 페이지 이동하고
-                        fireEndRecall();
                         fireMoveNext();
                     }
                     break;
