@@ -3930,21 +3930,23 @@ class ThisDatabase private constructor() {
             val lc_reader: InputStreamReader = InputStreamReader(s_org_stream)
             val lc_buffer_reader: BufferedReader = BufferedReader(lc_reader)
             val lc_string_buffer: StringBuffer = StringBuffer()
-            // Reads line by line and joins the lines with no separator. JSON whitespace between
-            // tokens is insignificant, so dropping the newlines keeps the text parseable.
-            var line : String? = lc_buffer_reader.readLine()
+            lc_buffer_reader.use {
+                // Reads line by line and joins the lines with no separator. JSON whitespace between
+                // tokens is insignificant, so dropping the newlines keeps the text parseable.
+                var line : String? = lc_buffer_reader.readLine()
 
-            while (line != null) {
+                while (line != null) {
 
-                // On a single line, trimIndent strips leading indentation, so "    \"a\": 1,"
-                // becomes "\"a\": 1,". A blank line becomes empty.
-                lc_string_buffer.append(line.trimIndent())
+                    // On a single line, trimIndent strips leading indentation, so "    \"a\": 1,"
+                    // becomes "\"a\": 1,". A blank line becomes empty.
+                    lc_string_buffer.append(line.trimIndent())
 
-                line = lc_buffer_reader.readLine()
+                    line = lc_buffer_reader.readLine()
 
+                }
+
+                s_org_json = lc_string_buffer.toString()
             }
-
-            s_org_json = lc_string_buffer.toString()
 
         } catch (e : IOException) {
 
