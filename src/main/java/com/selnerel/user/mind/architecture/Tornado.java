@@ -148,6 +148,10 @@ public class Tornado{
         this.stopped.set(true);
     }
     protected synchronized void restart_update() {
+        if (sc_timer_update != null) {
+            compositeDisposable.clear();
+            ready();
+        }
         this.resumed.set(true);
         this.stopped.set(false);
     }
