@@ -1685,7 +1685,7 @@ public class World {
             return;
         }
         ArrayList<SoundCell> soundCellCollection = dataNode.getAnode();
-        n_current_tts_item_num_end = soundCellCollection.size();
+        n_current_sound_cell_num_end = soundCellCollection.size();
 
         SoundCell soundCell = soundCellCollection.get(n_current_sound_cell_num);
         String strLanguage = soundCell.getLanguage();
@@ -2264,7 +2264,7 @@ public class World {
             return;
         }
 
-        if (3 != n_playState) {
+        if (2 != n_playState) {
             return;
         }
 
