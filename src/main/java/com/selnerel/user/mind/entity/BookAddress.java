@@ -85,6 +85,7 @@ public class BookAddress {
 		this.children.addAll(aChildren);
 	}
 	public void replaceChildren(final NodeCollection newChildren) {
+		if (newChildren == this.children) return;
 		clearChildren();
 		addChildren(newChildren);
 	}
@@ -110,7 +111,7 @@ public class BookAddress {
 	}
 	@Override
 	public int hashCode() {
-		return this.address.toInteger() + Integer.valueOf(this.children.size());
+		return this.address.hashCode();
 	}
 	@Override
 	protected void finalize() throws Throwable {
