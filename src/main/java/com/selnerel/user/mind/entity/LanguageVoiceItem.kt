@@ -26,9 +26,13 @@ open class LanguageVoiceItem {
 
     override fun equals(other: Any?): Boolean {
         if (other == null) return false
-        val dst = other as LanguageVoiceItem
+        val dst = other as? LanguageVoiceItem ?: return false
         if (this.letterName != dst.letterName) return false
         return true
+    }
+
+    override fun hashCode(): Int {
+        return letterName.hashCode()
     }
 
 
