@@ -71,7 +71,7 @@ open class LinkAddress : ArrayList<Int> {
     override fun equals(other: Any?): Boolean {
         if (other == null) return false
 
-        val drc = other as LinkAddress
+        val drc = other as? LinkAddress ?: return false
 
         if (this.size != drc.size) return false
 
@@ -88,6 +88,13 @@ open class LinkAddress : ArrayList<Int> {
         return true
     }
 
+    override fun hashCode(): Int {
+        var h = 1
+        // the first element is not hashed, matching equals
+        for (i in 1 until this.size) h = 31 * h + this[i]
+        return h
+    }
+
     fun different_level(address: LinkAddress?): Int {
         if (null == address) return -1
         val el = this.equals_level(address)
@@ -97,7 +104,7 @@ open class LinkAddress : ArrayList<Int> {
     fun equals_level(address: LinkAddress?): Int {
         if (null == address) return 0
         var cnt = 0
-        val sz = this.size
+        val sz = minOf(this.size, address.size)
         // counts matching elements after the first one, up to the first difference
         for (i in 0..sz - 1) {
             if (i == 0) continue
