@@ -117,6 +117,7 @@ public class NodeBook {
 		this.children.addAll(aChildren);
 	}
 	public void replaceChildren(final NodeCollection newChildren) {
+		if (newChildren == this.children) return;
 		clearChildren();
 		addChildren(newChildren);
 	}
@@ -147,7 +148,7 @@ public class NodeBook {
 
 	@Override
 	public int hashCode() {
-		return getAddress().toInteger() + Integer.valueOf(this.children.size());
+		return getAddress().hashCode();
 	}
 
 	@Override
