@@ -158,6 +158,7 @@ public class NodePage {
 	}
 
 	public void replaceChildren(final NodeCollection newChildren) {
+		if (newChildren == this.children) return;
 
 		clearChildren();
 
@@ -198,7 +199,7 @@ public class NodePage {
 	@Override
 	public int hashCode() {
 
-		return getAddress().toInteger() + Integer.valueOf(this.children.size());
+		return getAddress().hashCode();
 	}
 
 	@Override
