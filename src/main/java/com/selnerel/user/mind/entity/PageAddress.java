@@ -121,6 +121,7 @@ public class PageAddress {
 	}
 
 	public void replaceChildren(final NodeCollection newChildren) {
+		if (newChildren == this.children) return;
 
 		clearChildren();
 
@@ -161,7 +162,7 @@ public class PageAddress {
 	@Override
 	public int hashCode() {
 
-		return this.address.toInteger() + this.children.size();
+		return this.address.hashCode();
 	}
 
 	@Override
