@@ -179,6 +179,7 @@ public class RangeNode {
 		this.children.addAll(aChildren);
 	}
 	public void replaceChildren(final ArrayList<RangeNode> newChildren) {
+		if (newChildren == this.children) return;
 		clearChildren();
 		addChildren(newChildren);
 	}
@@ -333,7 +334,7 @@ public class RangeNode {
 	@Override
 	public int hashCode() {
 		return (node.getAddress()
-				.toInteger()) + (node.getNMax());
+				.hashCode());
 	}
 
 	@Override
