@@ -398,6 +398,7 @@ public class RangeTree {
 		Some.mRandom.setSeed(System.currentTimeMillis());
 		
 		/*マルチランダムインデックス準備*/
+		if( null == this.shuffledIndexes || this.finalTerminalNode.isEmpty() ){ return null; }
 		Collections.shuffle(this.shuffledIndexes, Some.mRandom);
 		int size = finalTerminalNode.size();
 		int t = ((size > 0) ? (Some.mRandom.nextInt(size)) : 0);
@@ -807,7 +808,6 @@ public class RangeTree {
 		if( null == this.current_line ){ return null; }
 		/*親ノード*/
 		RangeNode upNode = this.findParentNode(this.current_line);
-		if( null == upNode ){ throw new AssertionError("( null == upNode )"); }
 		if( null == upNode )
 		{
 			/*親ノードなし*/
@@ -985,7 +985,7 @@ public class RangeTree {
 		if( parentNode.hasChildren() )
 		{
 			/*一個後の子ノードを選択*/
-			RangeNode nextSibling = parentNode.getChild(nNextIdx1);
+			RangeNode nextSibling = parentNode.getChild(nNextIdx1 - 1);
 			if( null == nextSibling ){ return null; }
 			return nextSibling.getAddress();
 		}
