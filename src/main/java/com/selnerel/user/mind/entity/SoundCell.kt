@@ -26,6 +26,7 @@ open class SoundCell {
      * @param dataNode      数据节点
      */
     internal constructor(dataNode: SoundCell) {
+        language = dataNode.language
         type = dataNode.type
         text = dataNode.text
     }
@@ -40,13 +41,17 @@ open class SoundCell {
             return false
         }
 
-        val dataNode = other as SoundCell
+        val dataNode = other as? SoundCell ?: return false
         // Equality looks at text alone; two cells with different language or type but equal text
         // compare equal.
         return if (text != dataNode.text) {
             false
         } else true
 
+    }
+
+    override fun hashCode(): Int {
+        return text.hashCode()
     }
 
     /**
