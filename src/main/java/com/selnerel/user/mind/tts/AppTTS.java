@@ -73,7 +73,16 @@ public class AppTTS {
     }
 
     public void setEngine(String strPackage) {
-        setEngine(World.getInstance().getApplication());
+        try {
+            if (mTTS != null) {
+                mTTS.shutdown();
+                mTTS = null;
+                isLoaded = false;
+            }
+            mTTS = new TextToSpeech(World.getInstance().getApplication(), onInitListener, strPackage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void setEngine(Context context) {
@@ -235,7 +244,7 @@ public class AppTTS {
         if (mTTS == null) {
             return null;
         }
-        Voice voice = mTTS.getDefaultVoice();
+        Voice voice = mTTS.getVoice();
         if (voice == null) {
             return null;
         }
@@ -271,7 +280,7 @@ public class AppTTS {
             } catch (Exception nfe) {
                 continue;
             }
-            if (mTTS.isLanguageAvailable(locale) == TextToSpeech.LANG_AVAILABLE) {
+            if (mTTS.isLanguageAvailable(locale) >= TextToSpeech.LANG_AVAILABLE) {
                 availableLanguages.add(locale);
             }
         }
@@ -355,7 +364,7 @@ public class AppTTS {
                             }
                         }
                     }
-                    mTTS.setLanguage(locale);
+                    mTTS.setLanguage(currentLanguage);
                 }
             }
         } catch (Exception e) {
@@ -536,7 +545,9 @@ public class AppTTS {
         }
 
         if (isLoaded) {
-            mTTS.speak(strData, TextToSpeech.QUEUE_ADD, null);
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "MessageId");
+            mTTS.speak(strData, TextToSpeech.QUEUE_ADD, map);
         }
     }
 
