@@ -168,6 +168,7 @@ public class DialogColorNumber extends Dialog {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                progressChangedValue = seekBar.getProgress() + 1;
                 setProgressText(progressChangedValue);
                 selectedValue = progressChangedValue;
             }
