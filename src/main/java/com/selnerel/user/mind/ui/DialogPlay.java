@@ -210,6 +210,7 @@ public class DialogPlay extends Dialog
 	progressChangedValue -= 1;
 
 	seekbar_read_ratio.setProgress(progressChangedValue);
+	progressChangedValue = seekbar_read_ratio.getProgress();
 
 	mReadRatio = 0.0f + progressChangedValue * (1.0f / (float) (C.READ_RATIO_CONTROL_NUMBER));
     }
@@ -218,6 +219,7 @@ public class DialogPlay extends Dialog
 	int progressChangedValue = seekbar_read_ratio.getProgress();
 	progressChangedValue += 1;
 	seekbar_read_ratio.setProgress(progressChangedValue);
+	progressChangedValue = seekbar_read_ratio.getProgress();
 
 	mReadRatio = 0.0f + progressChangedValue * (1.0f / (float) (C.READ_RATIO_CONTROL_NUMBER));
     }
@@ -557,6 +559,7 @@ public class DialogPlay extends Dialog
 
 	initByPlayMethod();
 
+	n_play_order = World.getInstance().getPlayOrder();
 	initByPlayOrder();
 
 	initByPlayRange();
@@ -685,10 +688,6 @@ public class DialogPlay extends Dialog
    }
 
     protected void initByPlayOrder(){
-	int n_play_order = World.getInstance().getPlayOrder();
-
-	this.n_play_order = n_play_order;
-
 	switch (n_play_order)
 	{
 	    case 1:
