@@ -517,9 +517,9 @@ public class OutlineTextView extends AppCompatTextView {
         // 实现图案轮廓设置。
         this.mPaintTextOutline = new TextPaint(this.getPaint());
         this.mPaintTextOutline.setStyle(Paint.Style.STROKE);
+        this.mPaintTextOutline.setColor(nOutlineColor);
+        this.mPaintTextOutline.setStrokeWidth(this.mStrokeWidth);
         if ( ! n_random_creation ) {
-            this.mPaintTextOutline.setColor(nOutlineColor);
-            this.mPaintTextOutline.setStrokeWidth(this.mStrokeWidth);
             this.mPaintTextOutline.setStrokeJoin(this.getRandomJoin());
             this.mPaintTextOutline.setStrokeCap(this.getRandomCap());
             n_random_creation = true;
@@ -589,13 +589,18 @@ public class OutlineTextView extends AppCompatTextView {
         if ( null == this.mLayout ) {
             return;
         }
-        final int h = canvas.getHeight();
-        final int w = canvas.getWidth();
-
-        final int wLayout = mLayout.getWidth();
         final int hLayout = mLayout.getHeight();
-        int nY = (h - hLayout) / 2;
-        int nX = (w - wLayout) / 2;
+        final int boxht = this.getHeight() - this.getExtendedPaddingTop() - this.getExtendedPaddingBottom();
+        final int nVGravity = this.getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
+        int nY = this.getExtendedPaddingTop();
+        if (hLayout < boxht) {
+            if (nVGravity == Gravity.BOTTOM) {
+                nY += boxht - hLayout;
+            } else if (nVGravity != Gravity.TOP) {
+                nY += (boxht - hLayout) / 2;
+            }
+        }
+        int nX = this.getCompoundPaddingLeft();
 
 
 
@@ -636,7 +641,9 @@ public class OutlineTextView extends AppCompatTextView {
         }
 
 
-        this.drawSomething(canvas, mPaintTextOutline);
+        if (this.mUseOutline.get()) {
+            this.drawSomething(canvas, mPaintTextOutline);
+        }
 
         super.onDraw(canvas);
     }
