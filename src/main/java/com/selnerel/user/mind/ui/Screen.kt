@@ -32,9 +32,9 @@ object Screen {
             big_Pixels   = widthPixels
             small_Pixels = heightPixels
         }
-        val density = context.applicationContext.resources.displayMetrics.density.toInt()
-        small_dp = small_Pixels/density.toFloat()
-        big_dp   = big_Pixels/density.toFloat()
+        val density = context.applicationContext.resources.displayMetrics.density
+        small_dp = small_Pixels/density
+        big_dp   = big_Pixels/density
 
         fontSize_dp_menu_list = small_dp/20
         px_height_menu_list = small_Pixels/5
