@@ -265,6 +265,7 @@ public class UI_app extends AppCompatActivity
     public void showInterstitialAd() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(this);
+            mInterstitialAd = null;
         }
     }
 
@@ -1070,10 +1071,9 @@ public class UI_app extends AppCompatActivity
         if(null == btn){ return; }
         //
         AssetManager as = getAssets();
-        try{
-            InputStream is = as.open(str_json_file);
+        try(InputStream is = as.open(str_json_file);
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+            BufferedReader br = new BufferedReader(isr)){
             StringBuffer strBuf = new StringBuffer();
             String strData = "";
             strData = br.readLine();
@@ -1927,7 +1927,7 @@ public class UI_app extends AppCompatActivity
             }
         };
         sc_action_update = tornado.get_sc_action_update();
-        compositeDisposable.add(sc_action_update.observeOn(Schedulers.io())
+        compositeDisposable.add(sc_action_update.observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(on_action_update));
 
         DisposableObserver<Integer>  recallSuccessObserver = new DisposableObserver<Integer>() {
@@ -2194,6 +2194,8 @@ public class UI_app extends AppCompatActivity
                 }
             }
         }
+
+        if(null == setting_as_show_sense_cue) { return; }
 
         int n_show_sense_cue = setting_as_show_sense_cue.getValue1();
 
@@ -3011,6 +3013,8 @@ public class UI_app extends AppCompatActivity
         viewPager.setAdapter(vm.pagerAdapter_as);
 
         tv_tts_recall_cue_1.setVisibility(View.GONE);
+
+        if(null == setting_as_show_sense_cue) { return; }
 
         int n_show_sense_cue = setting_as_show_sense_cue.getValue1();
 
