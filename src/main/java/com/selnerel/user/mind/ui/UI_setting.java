@@ -61,7 +61,11 @@ public class UI_setting extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        int current = viewPager != null ? viewPager.getCurrentItem() : 0;
         createUI();
+        if (current > 0 && current < tabLayout.getTabCount()) {
+            viewPager.setCurrentItem(current);
+        }
     }
 
     void createUI() {
