@@ -63,7 +63,7 @@ public class LinearLayoutManager_2 extends LinearLayoutManager {
             int dy2 = another_view.getHeight();
             dy += dy2;
         }
-        if (dy == 0) {
+        if (dy == 0 && vLastVisible != null) {
             // no laid-out holders in range: estimate from the last visible view's offset
             int n1 = target_pos - first_pos;
             float dy2 = vLastVisible.getY();
@@ -115,6 +115,9 @@ public class LinearLayoutManager_2 extends LinearLayoutManager {
 
         @Override
         protected int calculateTimeForScrolling(int dx) {
+            if (distanceInPixels == 0) {
+                return super.calculateTimeForScrolling(dx);
+            }
             float proportion = (float) dx / distanceInPixels;
             return (int) (duration * proportion);
         }
