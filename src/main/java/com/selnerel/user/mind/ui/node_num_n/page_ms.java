@@ -432,6 +432,7 @@ public class page_ms extends Fragment {
     void on_width_num(TSETTING setting){
 
         n_width_num = ((TSETTING)setting).getValue1();
+        if (n_width_num < 1) n_width_num = 1;
 
         if(2 == n_text_size_auto)
             gridLayoutManager.setSpanCount(n_width_num);
