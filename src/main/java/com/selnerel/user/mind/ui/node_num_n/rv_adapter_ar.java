@@ -900,6 +900,7 @@ public class rv_adapter_ar extends RecyclerView.Adapter<rv_adapter_ar.ViewHolder
     }
 
     public void setData(NodeCollection aStage) {
+        int nOldSize = getItemCount();
         nStageSize = World.getInstance().getStageSize();
         b_answer_checked = false;
         data_stage.clear();
@@ -910,7 +911,7 @@ public class rv_adapter_ar extends RecyclerView.Adapter<rv_adapter_ar.ViewHolder
         mCurrentNode = new TN(data_stage.get(0));
         initStageData();
         data_stage.shffle();
-        notifyItemRangeRemoved(0, nStageSize);
+        notifyItemRangeRemoved(0, nOldSize);
         notifyItemRangeInserted(0, nStageSize);
         check_is_node_visible();
     }
@@ -1071,7 +1072,7 @@ public class rv_adapter_ar extends RecyclerView.Adapter<rv_adapter_ar.ViewHolder
 
          ViewHolder vh = (ViewHolder) mRecyclerView.getChildViewHolder(childView);
          if (null == vh) continue;
-         if (nAnswerPos == i) continue;
+         if (nAnswerPos == vh.getAdapterPosition()) continue;
          vh.moveStandBackSmall(777);
       }
         }
@@ -1089,7 +1090,7 @@ public class rv_adapter_ar extends RecyclerView.Adapter<rv_adapter_ar.ViewHolder
 
             ViewHolder vh = (ViewHolder) mRecyclerView.getChildViewHolder(childView);
             if (null == vh) continue;
-            if (nAnswerPos == i) vh.moveMaxOnSelect();
+            if (nAnswerPos == vh.getAdapterPosition()) vh.moveMaxOnSelect();
             else vh.standBackOneView();
         }
         }
@@ -1192,7 +1193,7 @@ public class rv_adapter_ar extends RecyclerView.Adapter<rv_adapter_ar.ViewHolder
         this.dp_size_contents_text = Screen.INSTANCE.getTextSizeByNumber(this.numberOfColumns);
         this.px_size_contents_text = Screen.INSTANCE.getPxTextSizeByNumber(this.numberOfColumns);
         this.px_size_contents_text_font = (int) (this.px_size_contents_text * 0.80);
-        ObjectAnimator.setFrameDelay( Math.round( n_width_num / 3 * 150.0f + 50.0f ) );
+        ObjectAnimator.setFrameDelay( Math.round( n_width_num / 3.0f * 150.0f + 50.0f ) );
     }
 
     @Override
