@@ -2,6 +2,7 @@ package com.selnerel.user.mind.ui.node_num_n;
 
 import android.animation.ObjectAnimator;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -420,6 +421,8 @@ public class rv_adapter_as extends RecyclerView.Adapter<rv_adapter_as.ViewHolder
     public void setData_page(NodeCollection theData) {
         TN n = null;
 
+        int oldCount = getItemCount();
+
         data_page = null;
         data_page = new NodeCollection(theData);
 
@@ -430,7 +433,7 @@ public class rv_adapter_as extends RecyclerView.Adapter<rv_adapter_as.ViewHolder
 
         int count = getItemCount();
 
-        notifyItemRangeRemoved(0, count);
+        notifyItemRangeRemoved(0, oldCount);
         notifyItemRangeInserted(0, count);
     }
 
@@ -558,7 +561,7 @@ public class rv_adapter_as extends RecyclerView.Adapter<rv_adapter_as.ViewHolder
 
         px_size_contents_text_font = (int)(0.8 * px_size_contents_text);
 
-        ObjectAnimator.setFrameDelay(Math.round(50.0f + 150.0f * (n_width_num / 3)));
+        ObjectAnimator.setFrameDelay(Math.round(50.0f + 150.0f * (n_width_num / 3.0f)));
     }
 
     //** RecyclerView 처리 **/
@@ -1288,7 +1291,7 @@ public class rv_adapter_as extends RecyclerView.Adapter<rv_adapter_as.ViewHolder
                     }
 
                     if (1 == a.n_as_text_size_auto) {
-                        outlineTextView.setTextSize(a.px_size_contents_text_font);
+                        outlineTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.px_size_contents_text_font);
                     }
 
                     llRow.addView(outlineTextView);
