@@ -241,11 +241,12 @@ public class rv_adapter_ms extends RecyclerView.Adapter<rv_adapter_ms.ViewHolder
         return data.get(i_position);
     }
     public void setData(NodeCollection data2){
+        int nOldSize = getItemCount();
         this.data = null;
         this.data = new NodeCollection(data2);
         int nSize = data2.size();
 
-        notifyItemRangeRemoved(0, nSize);
+        notifyItemRangeRemoved(0, nOldSize);
         notifyItemRangeInserted(0, nSize);
     }
     public void onEventChangeTimeInterval(){
@@ -367,10 +368,10 @@ public class rv_adapter_ms extends RecyclerView.Adapter<rv_adapter_ms.ViewHolder
             return;
         }
 
-        scrollToPosition(0);
         if(!mThisPageAddress.isParentAddress(nodeNewPlaying.getAddress())){
             return;
         }
+        scrollToPosition(0);
         mCurrentNode = nodeNewPlaying;
         int nIndex = (int)nodeNewPlaying.getIndex();
         mPlayIndex_0_base.set(nIndex-1);
@@ -388,7 +389,7 @@ public class rv_adapter_ms extends RecyclerView.Adapter<rv_adapter_ms.ViewHolder
             int nHeight = mChildOfRecycler.getHeight();
             float midYchild = (float)nHeight;
 
-            float recylerCenterY = mScreenWidth;
+            float recylerCenterY = mRecyclerView.getHeight();
             float toSrollPosY = (float)((recylerCenterY - midYchild)/2);
             int n_toSrollPosY = Math.round(toSrollPosY);
             mGridLayoutManager.scrollToPositionWithOffset(nPos, n_toSrollPosY);
@@ -670,7 +671,7 @@ public class rv_adapter_ms extends RecyclerView.Adapter<rv_adapter_ms.ViewHolder
                     }
                     switch (adapter.n_ms_text_size_auto){
                         case 1: { // AUTO
-                            tv.setTextSize(adapter.px_size_contents_text_font);
+                            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapter.px_size_contents_text_font);
                             break;
                         }
                     }
@@ -719,7 +720,7 @@ public class rv_adapter_ms extends RecyclerView.Adapter<rv_adapter_ms.ViewHolder
                 createViewTemplate();
             }
             int nContentsLength = item.getNumber();
-            for(int i=0; i<nContentsLength; i++){
+            for(int i=0; i<nContentsLength && i<tvArray.size(); i++){
                 int nIHW = i;
 
                 OutlineTextView tv = tvArray.get(nIHW);
