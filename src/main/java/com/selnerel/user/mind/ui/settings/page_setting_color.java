@@ -425,17 +425,16 @@ public class page_setting_color extends Fragment
 
         final AssetManager am = getContext ().getAssets ();
         try {
-            InputStream is = am.open (filename_in_settings);
-
-
-            final InputStreamReader isr = new InputStreamReader(is);
-            final BufferedReader br = new BufferedReader(isr);
-            String s = null;
             final StringBuffer sb = new StringBuffer();
-            s = br.readLine();
-            while (s != null) {
-                sb.append(s + '\n');
+            try (InputStream is = am.open (filename_in_settings);
+                 InputStreamReader isr = new InputStreamReader(is);
+                 BufferedReader br = new BufferedReader(isr)) {
+                String s = null;
                 s = br.readLine();
+                while (s != null) {
+                    sb.append(s + '\n');
+                    s = br.readLine();
+                }
             }
 
             final String json = sb.toString();
@@ -582,17 +581,16 @@ public class page_setting_color extends Fragment
 
         final AssetManager am = getContext ().getAssets ();
         try {
-            InputStream is = am.open (filename_in_settings);
-
-
-            final InputStreamReader isr = new InputStreamReader(is);
-            final BufferedReader br = new BufferedReader(isr);
-            String s = null;
             final StringBuffer sb = new StringBuffer();
-            s = br.readLine();
-            while (s != null) {
-                sb.append(s + '\n');
+            try (InputStream is = am.open (filename_in_settings);
+                 InputStreamReader isr = new InputStreamReader(is);
+                 BufferedReader br = new BufferedReader(isr)) {
+                String s = null;
                 s = br.readLine();
+                while (s != null) {
+                    sb.append(s + '\n');
+                    s = br.readLine();
+                }
             }
 
             final String json = sb.toString();
