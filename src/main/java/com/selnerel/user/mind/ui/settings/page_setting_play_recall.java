@@ -175,7 +175,7 @@ public class page_setting_play_recall extends Fragment {
 
             seekbar_recall_time.setOnSeekBarChangeListener(
                     new SeekBar.OnSeekBarChangeListener() {
-                        int             progressChangedValue = 0;
+                        int             progressChangedValue = 3;
 
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -202,7 +202,7 @@ public class page_setting_play_recall extends Fragment {
 
             seekbar_sense_time.setOnSeekBarChangeListener(
                     new SeekBar.OnSeekBarChangeListener() {
-                        int             progressChangedValue = 0;
+                        int             progressChangedValue = 3;
 
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
