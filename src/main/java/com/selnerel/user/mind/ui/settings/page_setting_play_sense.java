@@ -242,6 +242,7 @@ public class page_setting_play_sense extends Fragment {
                 }
 
                 public void onStopTrackingTouch(SeekBar seekBar) {
+                    progressChangedValue = seekBar.getProgress() + Math.round(2.0F);
                     setProgressTextLetterSize(progressChangedValue);
                     int letter_size_epsilon = Math.round(51.0F) - progressChangedValue;
                     setting_num_device_small_length.setValue1(letter_size_epsilon);
@@ -287,6 +288,7 @@ public class page_setting_play_sense extends Fragment {
                 }
 
                 public void onStopTrackingTouch(SeekBar seekBar) {
+                    progressChangedValue = seekBar.getProgress() + 1;  // 0부터 시작하니 최소값 1을 더한다.
                     setProgressTextTimeMarginPage(progressChangedValue);
                     int value1 = (progressChangedValue) * 1000; // 초 단위를 1/1000초 단위로 바꾼다.
                     setting_as_time_margin_between_page.setValue1(value1);
