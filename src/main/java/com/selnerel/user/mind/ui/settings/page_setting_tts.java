@@ -80,9 +80,11 @@ public class page_setting_tts extends Fragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate( R.layout.page_setting_tts, container, false );
         // ----------------------------------------
 
+        setting_tts_speech_rate = new TSETTING();
         setting_tts_speech_rate.setName( "tts_speech_rate" );
         setting_tts_speech_rate.setValue2( 1.0f );
 
+        setting_tts_speech_pitch = new TSETTING();
         setting_tts_speech_pitch.setName( "tts_pitch" );
         setting_tts_speech_pitch.setValue2( 1.0f );
 
