@@ -202,6 +202,7 @@ public class page_setting_ui extends Fragment {
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // seekbar's range is 2 ~ 49
+                    progressChangedValue = seekBar.getProgress() + Math.round(2f);
                     setProgressTextLetterSize(progressChangedValue);
 
                     int nData = Math.round(51f) - progressChangedValue;
