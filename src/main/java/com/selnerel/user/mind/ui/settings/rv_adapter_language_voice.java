@@ -81,14 +81,14 @@ public class rv_adapter_language_voice extends RecyclerView.Adapter<rv_adapter_l
     public void showLanguageVoiceDialog( TLANGUAGE aItem ) {
         int mWidth = Math.round( Screen.INSTANCE.getWidthPixels() * 0.9f);
         int mHeight = Math.round( Screen.INSTANCE.getHeightPixels() * 0.9f);
-        WeakReference<DialogLanguageVoice> weakRefDialog = new WeakReference<DialogLanguageVoice>( new DialogLanguageVoice(rootViewContext.get()));
-        weakRefDialog.get().SetType( aItem );
-        weakRefDialog.get().getWindow().setLayout(mWidth, mHeight);
-        weakRefDialog.get().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        weakRefDialog.get().getWindow().setDimAmount(0f);
-        weakRefDialog.get().setCancelable(true);
-        weakRefDialog.get().getWindow().setGravity(Gravity.CENTER);
-        weakRefDialog.get().show();
+        DialogLanguageVoice dialog = new DialogLanguageVoice(rootViewContext.get());
+        dialog.SetType( aItem );
+        dialog.getWindow().setLayout(mWidth, mHeight);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setDimAmount(0f);
+        dialog.setCancelable(true);
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.show();
     }
 
     @Override
