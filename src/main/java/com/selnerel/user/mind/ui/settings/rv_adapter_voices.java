@@ -35,14 +35,13 @@ public class rv_adapter_voices extends RecyclerView.Adapter<rv_adapter_voices.Vi
     }
 
     public void refresh() {
-        int num_items = data.size();
-        notifyItemRangeRemoved(0,num_items);
-        notifyItemRangeInserted(0,num_items);
+        notifyDataSetChanged();
         getData(lastSelectedPosition);
     }
 
     public void initialize( String language_canonical) {
         int num_items = data.size();
+        lastSelectedPosition = -1;
 
         if ( language_canonical.equals("LANGUAGE_DEFAULT")) {
             for ( int k = 0; k < num_items; k++) {
