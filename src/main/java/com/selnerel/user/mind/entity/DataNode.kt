@@ -57,11 +57,15 @@ open class DataNode() {
 		if (other == null) {
 			return false
 		}
-		else if (vnode == (other as DataNode).vnode) {
+		else if (vnode == (other as? DataNode ?: return false).vnode) {
 			return true
 		} else {
 			return false
 		}
+	}
+
+	override fun hashCode(): Int {
+		return vnode.hashCode()
 	}
 
 	override fun toString(): String {
