@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.selnerel.user.mind.AppRun;
 import com.selnerel.user.mind.R;
@@ -93,6 +94,8 @@ public class PlaybackTest {
         dialog.findViewById(R.id.playDialog_Random).performClick();
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.movingView_playDialog_thisBook).getVisibility());
         dialog.findViewById(R.id.playDialog_Backward).performClick();
+        dialog.findViewById(R.id.playDialog_sense).performClick();
+        assertTrue(((ToggleButton) dialog.findViewById(R.id.playDialog_Backward)).isChecked());
         dialog.findViewById(R.id.playDialog_thisBook).performClick();
         assertEquals(2, World.getInstance().getPlayrRange());
         dialog.findViewById(R.id.playDialog_close).performClick();
@@ -141,6 +144,31 @@ public class PlaybackTest {
         play(app, R.id.playDialog_sense, R.id.playDialog_Backward, R.id.playDialog_thisBook);
         AppRun.until(() -> tts().getSpokenTextList().size() >= n + 8, "the chapter read backward and begun again");
         assertEquals(noon(3, 2, 1, 0, 6, 5, 4, 3), tts().getSpokenTextList().subList(n, n + 8));
+    }
+
+    @Test
+    public void autoSenseMovesOnAMinuteAfterASpeechThatNeverEnds() {
+        UI_app app = start(true, true).get();
+        UtteranceProgressListener voice = tts().getUtteranceProgressListener();
+        ShadowTextToSpeech.getLastTextToSpeechInstance().setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String id) {
+                voice.onStart(id);
+            }
+
+            @Override
+            public void onDone(String id) {
+            }
+
+            @Override
+            public void onError(String id) {
+            }
+        });
+        play(app, R.id.playDialog_sense, R.id.playDialog_thisPage);
+        AppRun.idle(55000);
+        assertEquals(PAGE_1.subList(0, 1), tts().getSpokenTextList());
+        AppRun.idle(10000);
+        assertTrue(tts().getSpokenTextList().contains(PAGE_1.get(1)));
     }
 
     @Test

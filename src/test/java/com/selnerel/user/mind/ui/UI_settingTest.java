@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -54,7 +55,8 @@ public class UI_settingTest {
         idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UI_setting.class.getName(), intent.getComponent().getClassName());
-        UI_setting setting = Robolectric.buildActivity(UI_setting.class, intent).setup().get();
+        ActivityController<UI_setting> controller = Robolectric.buildActivity(UI_setting.class, intent).setup();
+        UI_setting setting = controller.get();
         idle();
 
         ViewPager_2 pager = setting.findViewById(R.id.pager_setting_1);
@@ -75,6 +77,9 @@ public class UI_settingTest {
 
         pager.setCurrentItem(last, false);
         idle();
+        controller.pause().resume();
+        idle();
+        assertEquals(last, ((ViewPager_2) setting.findViewById(R.id.pager_setting_1)).getCurrentItem());
         RecyclerView letters = setting.findViewById(R.id.recycler_view_language_voice);
         letters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));

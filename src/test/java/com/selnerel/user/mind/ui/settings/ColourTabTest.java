@@ -85,7 +85,9 @@ public class ColourTabTest {
         assertEquals(1, db.getSetting_ve_active_color_random_dynamic_number().getValue1());
 
         page.findViewById(R.id.button_active_color_number).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dlg_color_number).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        SettingsRun.touchWithoutMoving(dialog.findViewById(R.id.seekbar_dlg_color_number));
+        dialog.findViewById(R.id.btn_ok_dlg_color_number).performClick();
         assertEquals(1, db.getSetting_ve_active_color_random_dynamic_number().getValue1());
         SettingsRun.close(settings, main);
     }

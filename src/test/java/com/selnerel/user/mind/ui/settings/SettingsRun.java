@@ -3,6 +3,7 @@ package com.selnerel.user.mind.ui.settings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,6 +63,12 @@ final class SettingsRun {
         AppRun.endProcess();
         RuntimeEnvironment.getApplication().onCreate();
         return AppRun.startMainScreen();
+    }
+
+    /** A finger touches the seek bar's thumb and lifts again without moving it. */
+    static void touchWithoutMoving(SeekBar bar) {
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     /** The TextView on the main screen's page that shows text. */

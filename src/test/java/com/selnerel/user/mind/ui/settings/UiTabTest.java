@@ -69,4 +69,21 @@ public class UiTabTest {
         assertEquals(2, ThisDatabase.Companion.getInstance().getSetting_num_device_small_length().getValue1());
         SettingsRun.close(settings, main);
     }
+
+    @Test
+    public void touchingTheLetterSizeBarAtTheSmallestKeepsTheSmallest() {
+        ActivityController<UI_app> main = AppRun.startMainScreen();
+        ActivityController<UI_setting> settings = SettingsRun.open(main);
+        View minus = SettingsRun.tab(settings, 1, page_setting_ui.class).getView().findViewById(R.id.setting_ms_seekbar_letter_size_minus);
+        for (int i = 0; i < 50; i++) {
+            minus.performClick();
+        }
+        SettingsRun.close(settings, main);
+        settings = SettingsRun.open(main);
+        View page = SettingsRun.tab(settings, 1, page_setting_ui.class).getView();
+        SettingsRun.touchWithoutMoving(page.findViewById(R.id.setting_ms_seekbar_letter_size));
+        assertEquals("2", ((TextView) page.findViewById(R.id.setting_ms_tv_letter_size)).getText().toString());
+        assertEquals(49, ThisDatabase.Companion.getInstance().getSetting_num_device_small_length().getValue1());
+        SettingsRun.close(settings, main);
+    }
 }
