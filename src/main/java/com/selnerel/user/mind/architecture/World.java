@@ -1250,20 +1250,20 @@ public class World {
         treeOfGnosis.request_setCurrentPage(aPageAddress);
     }
 
-    public void setCurrentStage(NodeCollection aThe7) {
+    public void setCurrentStage(NodeCollection aStage) {
 
-        if (null == aThe7) {
+        if (null == aStage) {
             return;
         }
 
-        if (0 >= aThe7.size()) {
+        if (0 >= aStage.size()) {
             return;
         }
 
-        current_stage = aThe7;
+        current_stage = aStage;
 
-        if (0 < aThe7.size()) {
-            TN centerNode = aThe7.get(0);
+        if (0 < aStage.size()) {
+            TN centerNode = aStage.get(0);
             if (null != centerNode) {
                 current_line = centerNode;
                 cyclone.action_current_node(centerNode);
@@ -1616,7 +1616,7 @@ public class World {
 
     }
 
-    public void actionOnePlay777(TN aPlayNode) {
+    public void actionOnePlay(TN aPlayNode) {
 
         if (null == aPlayNode) {
             return;

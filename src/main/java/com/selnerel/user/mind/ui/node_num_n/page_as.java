@@ -111,15 +111,15 @@ public class page_as extends Fragment {
 
     void onActionPlayStart(TN aPlayNode) {
         if (null == aPlayNode) return;
-        LinkAddress lala = aPlayNode.getAddress();
-        if (! mThisPageAddress.isParentAddress(lala)) return;
+        LinkAddress address = aPlayNode.getAddress();
+        if (! mThisPageAddress.isParentAddress(address)) return;
         int i = aPlayNode.getIndex();
     }
 
     void onActionPlayDone(TN aDoneNode) {
         if (null == aDoneNode) return;
-        LinkAddress lala = aDoneNode.getAddress();
-        if (! mThisPageAddress.isParentAddress(lala)) return;
+        LinkAddress address = aDoneNode.getAddress();
+        if (! mThisPageAddress.isParentAddress(address)) return;
         int i = aDoneNode.getIndex();
     }
 
@@ -396,8 +396,8 @@ public class page_as extends Fragment {
         if (null == mThisPageAddress) {
             return;
         }
-        LinkAddress lala = aNode.getAddress();
-        mThisPageAddress.isParentAddress(lala);
+        LinkAddress address = aNode.getAddress();
+        mThisPageAddress.isParentAddress(address);
     }
 
     public class CustomScrollListener extends RecyclerView.OnScrollListener {

@@ -351,8 +351,8 @@ public class rv_adapter_ms extends RecyclerView.Adapter<rv_adapter_ms.ViewHolder
 
         }
     }
-    protected synchronized boolean is_node_visible(TN node777) {
-        if (null == node777) {
+    protected synchronized boolean is_node_visible(TN node) {
+        if (null == node) {
             return false;
         }
 
@@ -500,7 +500,7 @@ public class rv_adapter_ms extends RecyclerView.Adapter<rv_adapter_ms.ViewHolder
                         }
                         mMovingView.flipOneView();
                         if (null != item) {
-                            World.getInstance().actionOnePlay777(item);
+                            World.getInstance().actionOnePlay(item);
                             adapter.is_node_visible(item);
                         }
                         openNextNode(view);
