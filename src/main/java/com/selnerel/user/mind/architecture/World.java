@@ -1284,7 +1284,7 @@ public class World {
         return this.sc_tts_play_error;
     }
 
-    public int getPlayrRange() {
+    public int getPlayRange() {
         return this.n_playRange;
     }
 

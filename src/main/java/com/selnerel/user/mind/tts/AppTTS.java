@@ -197,11 +197,11 @@ public class AppTTS {
         mTTS.setSpeechRate(fRate);
     }
 
-    public void setSpeechPitch(float fPhitch) {
+    public void setSpeechPitch(float fPitch) {
         if (mTTS == null) {
             return;
         }
-        mTTS.setPitch(fPhitch);
+        mTTS.setPitch(fPitch);
     }
 
     public TextToSpeech.EngineInfo getCurrentEngine() {

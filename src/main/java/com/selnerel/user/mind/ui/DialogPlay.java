@@ -667,7 +667,7 @@ public class DialogPlay extends Dialog
     }
 
     protected void initByPlayRange(){
-	int n_play_range = World.getInstance().getPlayrRange();
+	int n_play_range = World.getInstance().getPlayRange();
 
 	this.n_play_range = n_play_range;
 

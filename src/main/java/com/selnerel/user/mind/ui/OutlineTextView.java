@@ -367,8 +367,8 @@ public class OutlineTextView extends AppCompatTextView {
 
     // 動態線寬屬性
     private int getRandomWidth(final int nOrigin, final int nNoise) {
-        float fRadio = 0.005f;
-        int aResult = Math.max((int)(nOrigin * fRadio * nNoise * Some.mRandom.nextFloat()), STROKE_WIDTH_MIN);
+        float fRatio = 0.005f;
+        int aResult = Math.max((int)(nOrigin * fRatio * nNoise * Some.mRandom.nextFloat()), STROKE_WIDTH_MIN);
         return aResult;
     }
 

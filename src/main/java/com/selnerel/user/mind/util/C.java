@@ -152,7 +152,7 @@ public final class C {
 	public static final String STR_AS_TIME_MARGIN_BETWEEN_PAGE = "as_time_margin_between_page";
 	public static final int TIME_MARGIN_BETWEEN_PAGE_MIN_SEC = 1;
 	public static final int TIME_MARGIN_BETWEEN_PAGE_MAX_SEC = 6;
-	public static final int TIME_MARGIN_BETWEEN_PAGE_MAX_MX = TIME_MARGIN_BETWEEN_PAGE_MAX_SEC * 1000;
+	public static final int TIME_MARGIN_BETWEEN_PAGE_MAX_MS = TIME_MARGIN_BETWEEN_PAGE_MAX_SEC * 1000;
 
 	public static final String STR_LINK_ADDRESS = "link_address";
 	public static final int NUM_LINK_ADDRESS_LENGTH = 10;

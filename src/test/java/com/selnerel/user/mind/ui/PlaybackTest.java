@@ -97,7 +97,7 @@ public class PlaybackTest {
         dialog.findViewById(R.id.playDialog_sense).performClick();
         assertTrue(((ToggleButton) dialog.findViewById(R.id.playDialog_Backward)).isChecked());
         dialog.findViewById(R.id.playDialog_thisBook).performClick();
-        assertEquals(2, World.getInstance().getPlayrRange());
+        assertEquals(2, World.getInstance().getPlayRange());
         dialog.findViewById(R.id.playDialog_close).performClick();
         AppRun.idle(5000);
         assertFalse(dialog.isShowing());

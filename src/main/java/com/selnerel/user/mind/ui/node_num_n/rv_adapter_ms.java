@@ -387,10 +387,10 @@ public class rv_adapter_ms extends RecyclerView.Adapter<rv_adapter_ms.ViewHolder
             mGridLayoutManager.scrollToPositionWithOffset(nPos, 0);
         } else {
             int nHeight = mChildOfRecycler.getHeight();
-            float midYchild = (float)nHeight;
+            float childHeight = (float)nHeight;
 
-            float recylerCenterY = mRecyclerView.getHeight();
-            float toSrollPosY = (float)((recylerCenterY - midYchild)/2);
+            float recyclerHeight = mRecyclerView.getHeight();
+            float toSrollPosY = (float)((recyclerHeight - childHeight)/2);
             int n_toSrollPosY = Math.round(toSrollPosY);
             mGridLayoutManager.scrollToPositionWithOffset(nPos, n_toSrollPosY);
         }
