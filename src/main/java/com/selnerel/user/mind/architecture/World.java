@@ -269,11 +269,11 @@ public class World {
         ThisDatabase db = ThisDatabase.Companion.getInstance();
         switch (n_playMethod.get()) {
             case 1: { // manual
-                setMinSenseTimeMs((int) 0);
+                setMinSenseTimeMs(0);
             }
             break;
             case 2: {
-                setMinSenseTimeMs((int) 0);
+                setMinSenseTimeMs(0);
             }
             break;
             case 3: {
@@ -290,7 +290,7 @@ public class World {
                 if (12000 < nMinSenseTimeMs) {
                     nMinSenseTimeMs = 12000;
                 }
-                setMinSenseTimeMs((int) nMinSenseTimeMs);
+                setMinSenseTimeMs(nMinSenseTimeMs);
             }
             break;
             case 4: { // recall
@@ -304,7 +304,7 @@ public class World {
                     nMinSenseTimeMs = 60000;
                 }
 
-                setMinSenseTimeMs((int) nMinSenseTimeMs);
+                setMinSenseTimeMs(nMinSenseTimeMs);
             }
             break;
             default: {
@@ -315,7 +315,7 @@ public class World {
                 if (12000 < nMinSenseTimeMs) {
                     nMinSenseTimeMs = 12000;
                 }
-                setMinSenseTimeMs((int) nMinSenseTimeMs);
+                setMinSenseTimeMs(nMinSenseTimeMs);
             }
             break;
 
@@ -325,7 +325,7 @@ public class World {
 
     public void setMinSenseTimeMs(int nTimeMs) {
         minSenseTimeMs = nTimeMs;
-        cyclone.setMinSenseTime((int) nTimeMs);
+        cyclone.setMinSenseTime(nTimeMs);
     }
 
     public float getMinSenseTimeMs() {
@@ -536,7 +536,7 @@ public class World {
     }
 
     public void onWorldInitialized() {
-        World.getInstance().sc_event_world_initialized.onNext((Integer) 1);
+        World.getInstance().sc_event_world_initialized.onNext(1);
     }
 
     public void initTreeOfGnosis() {
@@ -554,7 +554,7 @@ public class World {
         }
 
         for (int i = 0; i != aChildNodeCollection.size(); ++i) {
-            TN stageNode = (TN) aChildNodeCollection.get(i);
+            TN stageNode = aChildNodeCollection.get(i);
             if (stageNode.getAddress().equals(anAddress)) {
                 return stageNode;
             }
@@ -918,7 +918,7 @@ public class World {
                 };
 
         cyclone.setFrequencyHz_update(N_UPDATE_FREQUENCY_HZ);
-        cyclone.setMinSenseTime((int) minSenseTimeMs);
+        cyclone.setMinSenseTime(minSenseTimeMs);
 
         cyclone.ready();
 
@@ -1481,14 +1481,14 @@ public class World {
             case 1: { // manual
                 AtomicBoolean needAudioDone = new AtomicBoolean(db.get_sc_value_ms__sense__time_tts_done().getValue().getValue1() > 0);
                 cyclone.set_need_audio_done(needAudioDone.get());
-                setStageSize((int) 1);
+                setStageSize(1);
             }
             break;
             case 3: {
                 AtomicBoolean needAudioDone = new AtomicBoolean(db.get_sc_value_as__sense__time_tts_done().getValue().getValue1() > 0);
                 cyclone.set_need_audio_done(needAudioDone.get());
 
-                setStageSize((int) 1);
+                setStageSize(1);
                 break;
             }
             case 4: { // recall
@@ -1506,7 +1506,7 @@ public class World {
 
                 nStageWidth = value;
 
-                setStageSize((int) (nStageWidth * nStageWidth));
+                setStageSize(nStageWidth * nStageWidth);
             }
             break;
         }
@@ -1535,7 +1535,7 @@ public class World {
             return;
         }
 
-        sc_event_page_finish.onNext((Integer) 1);
+        sc_event_page_finish.onNext(1);
 
         if (3 == n_playMethod.get()) {
             cyclone.action_on_page_finish();
@@ -1631,11 +1631,11 @@ public class World {
     }
 
     public void fireManualPlayBegin() {
-        sc_event_manual_play_begin.onNext((Integer) 1);
+        sc_event_manual_play_begin.onNext(1);
     }
 
     public void fireManualPlayEnd() {
-        sc_event_manual_play_end.onNext((Integer) 1);
+        sc_event_manual_play_end.onNext(1);
     }
 
     public void fireRejectPlaySystemStop(Locale aLocale) {
@@ -1643,11 +1643,11 @@ public class World {
     }
 
     public void fireItemClicked() {
-        sc_event_item_clicked.onNext((Integer) 1);
+        sc_event_item_clicked.onNext(1);
     }
 
     public void fireStageBlinkEnd() {
-        sc_event_stage_blink_end.onNext((Integer) 1);
+        sc_event_stage_blink_end.onNext(1);
     }
 
     public void actionOnePlayTTS(TN aPlayNode) {
@@ -2128,7 +2128,7 @@ public class World {
 
     public void initSettingPlay() {
 
-        cyclone.setMinSenseTime((int) minSenseTimeMs);
+        cyclone.setMinSenseTime(minSenseTimeMs);
 
         cyclone.initPhase();
 

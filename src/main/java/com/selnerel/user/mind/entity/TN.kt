@@ -68,7 +68,7 @@ open class TN {
 
     val firstData: String
         get() = if (data.size > 0) {
-            (data[0] as DataNode).vnode
+            data[0].vnode
         } else {
             ""
         }

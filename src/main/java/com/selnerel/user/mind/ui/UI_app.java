@@ -1110,18 +1110,18 @@ public class UI_app extends AppCompatActivity
             int n_normal_out_color		= (int) Long.parseLong(str_normal_out_color	,16);
             int n_active_out_color		= (int) Long.parseLong(str_active_out_color	,16);
             
-            int n_normal_color_method       = (int)Integer.parseInt( str_normal_color_method );
-            int n_active_color_method       = (int)Integer.parseInt( str_active_color_method );
-            int n_normal_color_out_method   = (int)Integer.parseInt( str_normal_color_out_method );
-            int n_active_color_out_method   = (int)Integer.parseInt( str_active_color_out_method );
-            int n_normal_size_out_method    = (int)Integer.parseInt( str_normal_size_out_method );
-            int n_active_size_out_method    = (int)Integer.parseInt( str_active_size_out_method );
+            int n_normal_color_method       = Integer.parseInt( str_normal_color_method );
+            int n_active_color_method       = Integer.parseInt( str_active_color_method );
+            int n_normal_color_out_method   = Integer.parseInt( str_normal_color_out_method );
+            int n_active_color_out_method   = Integer.parseInt( str_active_color_out_method );
+            int n_normal_size_out_method    = Integer.parseInt( str_normal_size_out_method );
+            int n_active_size_out_method    = Integer.parseInt( str_active_size_out_method );
             
-            int n_normal_size_out_size       = (int)Integer.parseInt( str_normal_size_out_size );
-            int n_active_size_out_size       = (int)Integer.parseInt( str_active_size_out_size );
+            int n_normal_size_out_size       = Integer.parseInt( str_normal_size_out_size );
+            int n_active_size_out_size       = Integer.parseInt( str_active_size_out_size );
             
-            int n_active_color_random_dynamic_number       = (int)Integer.parseInt( str_active_color_random_dynamic_number );
-            int n_active_color_random_dynamic_speed_ratio       = (int)Integer.parseInt( str_active_color_random_dynamic_speed_ratio );
+            int n_active_color_random_dynamic_number       = Integer.parseInt( str_active_color_random_dynamic_number );
+            int n_active_color_random_dynamic_speed_ratio       = Integer.parseInt( str_active_color_random_dynamic_speed_ratio );
             
             //
             btn.set_background_color(n_background_color      );

@@ -80,7 +80,7 @@ public class page_ms extends Fragment {
             if(null != world.getSetting_page_margin()){
                 TSETTING setting_page_margin;
                 setting_page_margin = world.getSetting_page_margin();
-                n_page_margin = ((TSETTING)setting_page_margin).getValue1();
+                n_page_margin = setting_page_margin.getValue1();
             }
             // page margin setting -> share of the screen width used by the list
             if(0 == n_page_margin)
@@ -420,7 +420,7 @@ public class page_ms extends Fragment {
     }
 
     void on_shape(TSETTING setting){
-        n_shape = ((TSETTING)setting).getValue1();
+        n_shape = setting.getValue1();
 
         init();
 
@@ -431,7 +431,7 @@ public class page_ms extends Fragment {
 
     void on_width_num(TSETTING setting){
 
-        n_width_num = ((TSETTING)setting).getValue1();
+        n_width_num = setting.getValue1();
         if (n_width_num < 1) n_width_num = 1;
 
         if(2 == n_text_size_auto)
@@ -454,7 +454,7 @@ public class page_ms extends Fragment {
     }
 
     void on_text_size(TSETTING setting){
-        n_text_size_auto = ((TSETTING)setting).getValue1();
+        n_text_size_auto = setting.getValue1();
 
         if(2 == n_text_size_auto)
             gridLayoutManager.setSpanCount(n_width_num);

@@ -1268,7 +1268,7 @@ public class rv_adapter_ar extends RecyclerView.Adapter<rv_adapter_ar.ViewHolder
 
     @Override
     public void onBindViewHolder(rv_adapter_ar.ViewHolder holder, int position) {
-        holder.item = (TN) this.data_stage.get(position);
+        holder.item = this.data_stage.get(position);
         if (mActiveUpdate_begin.get()) holder.onUpdate(1);
         else holder.onUpdate(0);
     }
