@@ -390,7 +390,7 @@ public class RangeTree {
 		/*アイテム位置ランダム選択*/
 		int nMax = node.getNMax();
 		if( nMax <= 0 ){ return address; }
-		address.add(new Integer(( Some.mRandom.nextInt(nMax) + 1 )));
+		address.add(( Some.mRandom.nextInt(nMax) + 1 ));
 		return address;
 	}
 	public synchronized LinkAddress getRandomNodeAddress()
@@ -846,7 +846,7 @@ public class RangeTree {
 			return null;
 		}
 		LinkAddress currentTerminalAddress = currentNode.getAddress();
-		currentTerminalAddress.addLast(new Integer(nTargetSpecifyItem));
+		currentTerminalAddress.addLast(nTargetSpecifyItem);
 		/*書き直し*/
 		this.current_line = currentTerminalAddress;
 		this.node_line = null;
@@ -876,7 +876,7 @@ public class RangeTree {
 			return null;
 		}
 		LinkAddress currentTerminalAddress = currentNode.getAddress();
-		currentTerminalAddress.addLast(new Integer(nTargetItem));
+		currentTerminalAddress.addLast(nTargetItem);
 		/*書き直し*/
 		this.current_line = currentTerminalAddress;
 		this.node_line = null;

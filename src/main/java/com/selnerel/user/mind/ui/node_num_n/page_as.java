@@ -101,10 +101,10 @@ public class page_as extends Fragment {
                 n_page_width_ratio = 1;
             }
             else if (1 == n_page_margin) {
-                n_page_width_ratio = (float)0.9;
+                n_page_width_ratio = 0.9f;
             }
             else if (2 == n_page_margin) {
-                n_page_width_ratio = (float)0.8;
+                n_page_width_ratio = 0.8f;
             }
         }
     }
@@ -256,7 +256,7 @@ public class page_as extends Fragment {
          LinearLayout.LayoutParams rlp = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
          float width1 = Screen.INSTANCE.getWidthPixels();
          width1 = Math.round(width1);
-         float height1 = width1*(float)0.73;
+         float height1 = width1*0.73f;
          height1 = Math.round(height1);
          if (2 == n_shape) {
              rlp.width = Math.round(height1);
@@ -454,7 +454,7 @@ public class page_as extends Fragment {
         LinearLayout.LayoutParams rlp = (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
         float width1 = Screen.INSTANCE.getWidthPixels();
         width1 = Math.round(width1);
-        float height1 = width1*(float)0.73;
+        float height1 = width1*0.73f;
         height1 = Math.round(height1);
         if (2 == n_shape) {
             rlp.width = Math.round(height1);

@@ -552,12 +552,8 @@ public class rv_adapter_as extends RecyclerView.Adapter<rv_adapter_as.ViewHolder
     }
 
     public void onChangeZoom() {
-        int number = 0;
-
-        number = numberOfColumns;
-
-        dp_size_contents_text = (float) Screen.INSTANCE.getTextSizeByNumber(number);
-        px_size_contents_text = (float) Screen.INSTANCE.getPxTextSizeByNumber(number);
+        dp_size_contents_text = Screen.INSTANCE.getTextSizeByNumber(numberOfColumns);
+        px_size_contents_text = Screen.INSTANCE.getPxTextSizeByNumber(numberOfColumns);
 
         px_size_contents_text_font = (int)(0.8 * px_size_contents_text);
 
