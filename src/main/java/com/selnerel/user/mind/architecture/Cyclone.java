@@ -1,6 +1,7 @@
 package com.selnerel.user.mind.architecture;
 
 import com.selnerel.user.mind.entity.TN;
+import com.selnerel.user.mind.util.C;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -486,7 +487,7 @@ public class Cyclone
 
         if ( 3 == n_play_method )
         {
-            if ( 60000 <= elapsedTime.get() )
+            if ( C.SENSE_TIME_MAX_MUST_ESCAPE_MS <= elapsedTime.get() )
             {
                 escape_one_cycle();
                 return;
@@ -494,7 +495,7 @@ public class Cyclone
         }
         else if ( 4 == n_play_method )
         {
-            if ( 120000 <= elapsedTime.get() )
+            if ( C.RECALL_TIME_MAX_MUST_ESCAPE_MS <= elapsedTime.get() )
             {
                 escape_one_cycle();
                 return;

@@ -9,6 +9,7 @@ import com.selnerel.user.mind.entity.BookAddress;
 import com.selnerel.user.mind.entity.NodeCollection;
 import com.selnerel.user.mind.entity.TN;
 import com.selnerel.user.mind.util.Some;
+import com.selnerel.user.mind.util.C;
 
 import java.util.Locale;
 
@@ -59,7 +60,7 @@ public class pager_adapter_ar extends FragmentStatePagerAdapter {
         TN t = pages.get(0);
         if(null==t) return "";
         // type 106: first data is a language code, shown as its locale name
-        if(106 == t.getData(0).getType()){
+        if(C.TYPE_NODE_LOCALE_DISPLAY_NAME == t.getData(0).getType()){
             String sIsoCode = t.getFirstData();
             Locale locale = Some.getLocaleFromLanguageString(sIsoCode);
             if (null != locale) title = locale.getDisplayName();

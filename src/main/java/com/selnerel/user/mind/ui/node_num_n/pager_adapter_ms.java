@@ -11,6 +11,7 @@ import com.selnerel.user.mind.entity.BookAddress;
 import com.selnerel.user.mind.entity.NodeCollection;
 import com.selnerel.user.mind.entity.TN;
 import com.selnerel.user.mind.util.Some;
+import com.selnerel.user.mind.util.C;
 
 import java.util.Locale;
 
@@ -94,7 +95,7 @@ public class pager_adapter_ms extends FragmentStatePagerAdapter {
 
 		String result = page_node.getFirstData();
 		// language entries are titled with the locale's display name
-		if (page_node.getData(0).getType() == 106) {
+		if (page_node.getData(0).getType() == C.TYPE_NODE_LOCALE_DISPLAY_NAME) {
 			Locale a_language = Some.getLocaleFromLanguageString(result);
 			result = a_language != null ? a_language.getDisplayName() : "";
 		}

@@ -31,6 +31,7 @@ import com.selnerel.user.mind.ui.OutlineTextView;
 import com.selnerel.user.mind.ui.Screen;
 import com.selnerel.user.mind.ui.movingview.MovingView;
 import com.selnerel.user.mind.util.Some;
+import com.selnerel.user.mind.util.C;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -729,7 +730,7 @@ public class rv_adapter_ms extends RecyclerView.Adapter<rv_adapter_ms.ViewHolder
                 }
                 String strValue = item.getData(nIHW).getVnode();
                 // type 106 holds a locale code shown by its display name
-                if (106 != item.getData(nIHW).getType()){
+                if (C.TYPE_NODE_LOCALE_DISPLAY_NAME != item.getData(nIHW).getType()){
                     tv.setText(strValue);
                 } else {
                     Locale locale = null;
