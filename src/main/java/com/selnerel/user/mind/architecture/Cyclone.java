@@ -119,7 +119,7 @@ public class Cyclone
     public void setPlayMethod(int aPlayMethod)
     {
         n_play_method = aPlayMethod;
-        initPhase();;
+        initPhase();
     }
 
     public int getPlayMethod()
@@ -270,7 +270,7 @@ public class Cyclone
 
     public void setMinRecallTime(int nTimeMs)
     {
-        minRecallTime = nTimeMs;;
+        minRecallTime = nTimeMs;
     }
 
     public int getIntervalMs_update()
