@@ -13,10 +13,10 @@ import io.reactivex.Maybe
 
 @Dao
 interface DaoTContents {
-    @Query("SELECT * FROM table_contents")
+    @Query("SELECT * FROM T_CONTENTS ORDER BY i0 ASC")
     fun load_all(): Flowable<List<TCONTENTS>>
 
-    @Query("SELECT * FROM table_contents WHERE color = :name")
+    @Query("SELECT * FROM T_CONTENTS WHERE name = :name ORDER BY i0 ASC")
     fun load_value(name: String): Flowable<List<TCONTENTS>>
 
     @RawQuery(observedEntities = [TCONTENTS::class])

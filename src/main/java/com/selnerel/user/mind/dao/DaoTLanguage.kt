@@ -13,10 +13,10 @@ import io.reactivex.Maybe
 
 @Dao
 interface DaoTLanguage {
-    @Query("SELECT * FROM table_language")
+    @Query("SELECT * FROM T_LANGUAGE ORDER BY i0 ASC")
     fun load_all(): Flowable<List<TLANGUAGE>>
 
-    @Query("SELECT * FROM table_language WHERE name = :name")
+    @Query("SELECT * FROM T_LANGUAGE WHERE name = :name ORDER BY i0 ASC")
     fun load_value(name: String): Flowable<List<TLANGUAGE>>
 
     @RawQuery(observedEntities = [TLANGUAGE::class])

@@ -13,10 +13,10 @@ import io.reactivex.Maybe
 
 @Dao
 interface DaoTSetting {
-    @Query("SELECT * FROM table_setting")
+    @Query("SELECT * FROM T_SETTING ORDER BY i0 ASC")
     fun load_all(): Flowable<List<TSETTING>>
 
-    @Query("SELECT * FROM table_setting WHERE name = :name")
+    @Query("SELECT * FROM T_SETTING WHERE name = :name ORDER BY i0 ASC")
     fun load_value(name: String): Flowable<List<TSETTING>>
 
     @RawQuery(observedEntities = [TSETTING::class])

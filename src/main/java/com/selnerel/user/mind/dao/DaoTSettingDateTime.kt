@@ -13,10 +13,10 @@ import io.reactivex.Maybe
 
 @Dao
 interface DaoTSettingDateTime {
-    @Query("SELECT * FROM table_setting_date_time")
+    @Query("SELECT * FROM T_SETTING_DATE_TIME ORDER BY i0 ASC")
     fun load_all(): Flowable<List<TSettingDateTime>>
 
-    @Query("SELECT * FROM table_setting_date_time WHERE name = :name")
+    @Query("SELECT * FROM T_SETTING_DATE_TIME WHERE name = :name ORDER BY i0 ASC")
     fun load_value(name: String): Flowable<List<TSettingDateTime>>
 
     @RawQuery(observedEntities = [TSettingDateTime::class])
